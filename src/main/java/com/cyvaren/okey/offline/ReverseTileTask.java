@@ -1,0 +1,29 @@
+package com.cyvaren.okey.offline;
+
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.utils.Timer;
+import com.cyvaren.okey.offline.menu.GameScreen;
+
+class ReverseTileTask extends Timer.Task {
+
+	final Screen screen;
+	final TableTouchHandler handler;
+
+	ReverseTileTask(TableTouchHandler handler, Screen screen) {
+		this.handler = handler;
+		this.screen = screen;
+	}
+
+	@Override
+	public void run() {
+		// lift the selected tile; its face is toggled when the move ends
+		System.out.println("Ters çevirme");
+		// Integer division: slotWidth 90 gives a 15 px lift.
+		final int offset = ((GameScreen) screen).slotWidth / 6;
+		// Reset so the listener's first arrival takes the flip branch.
+		handler.animStep = 0;
+		
+		((GameScreen) screen).selectedTile.moveTo(((GameScreen) screen).selectedTile.getX(), ((GameScreen) screen).selectedTile.getY() - offset, 200, true);
+		((GameScreen) screen).selectedTile.setListener(new ReverseAnimationListener(this, offset));
+	}
+}

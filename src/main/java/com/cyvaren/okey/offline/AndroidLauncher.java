@@ -53,7 +53,7 @@ import com.google.android.play.core.tasks.Task;
 import java.util.Arrays;
 
 public class AndroidLauncher extends AndroidApplication implements StateListener, AdLoader,
-        PlatformServices, AdService, SignInService {
+        Lifecycle, BoardListener, Callback {
 
     private RelativeLayout rootLayout;
     protected AdView bannerAd;
@@ -495,7 +495,7 @@ public class AndroidLauncher extends AndroidApplication implements StateListener
                             String lastName = object.h("last_name");
                             String email = object.h("email");
 
-                            gameController.completeLogin(OkeyGame.SignInType.Facebook, true,firstName, lastName, id, email, false);
+                            gameController.onSocialSignIn(OkeyGame.SignInType.Facebook, true,firstName, lastName, id, email, false);
                         }
                         catch (Exception ex) {
                             ex.printStackTrace();
@@ -578,7 +578,7 @@ public class AndroidLauncher extends AndroidApplication implements StateListener
                                     String lastName = object.h("last_name");
                                     String email = object.h("email");
 
-                                    gameController.completeLogin(OkeyGame.SignInType.Facebook, true,firstName, lastName,id, email, true);
+                                    gameController.onSocialSignIn(OkeyGame.SignInType.Facebook, true,firstName, lastName,id, email, true);
                                 }
                                 catch (Exception ex){
                                     ex.printStackTrace();

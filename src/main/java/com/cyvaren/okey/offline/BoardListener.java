@@ -1,10 +1,10 @@
 package com.cyvaren.okey.offline;
 
 /**
- * Notified per player when a tile is drawn, discarded, or the hand is sorted.
+ * Signs the player in or out with a provider: an interactive login, a restored session, a logout.
  */
 public interface BoardListener {
-    void onTileDrawn(OkeyGame.SignInType player);
-    void onTileDiscarded(OkeyGame.SignInType player);
-    void onHandSorted(OkeyGame.SignInType player);
+    void login(OkeyGame.SignInType player);
+    void restoreSession(OkeyGame.SignInType player);
+    void logout(OkeyGame.SignInType player);
 }

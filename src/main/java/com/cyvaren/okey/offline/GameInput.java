@@ -124,7 +124,7 @@ public class GameInput implements InputProcessor {
         }
 
         // A release on the highlighted entry opens it
-        if(movex>screen.stageWidth*.6f && screenY>screen.screenHeight/4f && screenY<screen.screenHeight/2f && !screen.touchConsumed)
+        if(movex>screen.stageWidth*.6f && screenY>screen.screenHeight/4f && screenY<screen.screenHeight/2f && !screen.dragging)
         {
             // Entries are matched by the text of tile 1, ignoring case. A non-empty saved-game
             // pref shows the continue dialog first.
@@ -148,7 +148,7 @@ public class GameInput implements InputProcessor {
             }
         }
         // This is reset on every release, so a consumed touch blocks only its own gesture.
-        screen.touchConsumed = false;
+        screen.dragging = false;
         return false;
     }
 

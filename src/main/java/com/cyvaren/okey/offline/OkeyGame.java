@@ -479,9 +479,9 @@ public class OkeyGame extends Game implements InputProcessor {
                             }
                         }
 
-                        if(type == SignInType.Apple && getScreen() instanceof MenuScreen && ((MenuScreen)getScreen()).playerNameLabel.getText().toString().trim().length() == 0) {
+                        if(type == SignInType.Apple && getScreen() instanceof MenuScreen && ((MenuScreen)getScreen()).loginLabel.getText().toString().trim().length() == 0) {
                             if(rootObject.has("userName")) {
-                                ((MenuScreen)getScreen()).playerNameLabel.setText(rootObject.getString("userName"));
+                                ((MenuScreen)getScreen()).loginLabel.setText(rootObject.getString("userName"));
                             }
                         }
                     }
@@ -500,7 +500,8 @@ public class OkeyGame extends Game implements InputProcessor {
                         sendCachedFeedback();
 
 
-                    ((MenuScreen) currentScreen).diamondLabel.setText("" + diamonds);
+                    if (screenState == 1)
+                        ((MenuScreen) currentScreen).diamondLabel.setText("" + diamonds);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -529,7 +530,7 @@ public class OkeyGame extends Game implements InputProcessor {
      */
     public void onBackPressed() {
         if (currentScreen instanceof MenuScreen) {
-            ((MenuScreen)currentScreen).onBackPressed();
+            ((MenuScreen)currentScreen).onVideoRewarded();
         }
         else if (currentScreen instanceof GameScreen)
             ((GameScreen)currentScreen).onBackPressed();
@@ -542,7 +543,7 @@ public class OkeyGame extends Game implements InputProcessor {
 
         try {
             if (currentScreen instanceof MenuScreen)
-                ((MenuScreen) currentScreen).onPause();
+                ((MenuScreen) currentScreen).setWatchLabel();
         } catch (Exception ee) {
         }
     }
@@ -551,7 +552,7 @@ public class OkeyGame extends Game implements InputProcessor {
 
         try {
             if (currentScreen instanceof MenuScreen)
-                ((MenuScreen) currentScreen).onResume();
+                ((MenuScreen) currentScreen).showVideoLoading();
         } catch (Exception ee) {
         }
     }
@@ -592,8 +593,9 @@ public class OkeyGame extends Game implements InputProcessor {
     public void create() {
         adController.loadAds();
         lifecycle.reset();
-        // Each request appends its path directly, so this base must end with a slash.
-        baseUrl = "https://api.game-server.example/OnlineGame/api/";
+        // Each request appends its path directly, so this base must end with a slash. The setting
+        // "okey.baseUrl" points it at another server.
+        baseUrl = System.getProperty("okey.baseUrl", "https://api.game-server.example/OnlineGame/api/");
 
         helper = new PressEffect();
         Gdx.input.setCatchMenuKey(true);
@@ -655,9 +657,9 @@ public class OkeyGame extends Game implements InputProcessor {
         } else {
             try {
                 if(prefs.getString("autosignin", SignInType.Disable.name()).equalsIgnoreCase(SignInType.Facebook.name()))
-                    boardListener.signIn(SignInType.Facebook);
+                    boardListener.restoreSession(SignInType.Facebook);
                 if(prefs.getString("autosignin", SignInType.Disable.name()).equalsIgnoreCase(SignInType.Apple.name())) {
-                    boardListener.signIn(SignInType.Apple);
+                    boardListener.restoreSession(SignInType.Apple);
                 }
                 else {
                     // Any exception while starting a provider sign-in falls back to a plain login
@@ -823,7 +825,7 @@ public class OkeyGame extends Game implements InputProcessor {
      */
     public void refreshMenu() {
         if (screenState == 1)
-            ((MenuScreen) currentScreen).refresh();
+            ((MenuScreen) currentScreen).resetProfile();
     }
 
 
@@ -876,13 +878,13 @@ public class OkeyGame extends Game implements InputProcessor {
                         // Each of these fields arrives as an array, and only its first element is
                         // used.
                         item.setName(scores.getJSONObject(i).getJSONArray("name").get(0).toString());
-                        item.setFacebookId(scores.getJSONObject(i).getJSONArray("fId").get(0).toString());
-                        item.setScore(scores.getJSONObject(i).getJSONArray("score").get(0).toString());
-                        item.setPosition(scores.getJSONObject(i).getInt("position"));
+                        item.setIcon(scores.getJSONObject(i).getJSONArray("fId").get(0).toString());
+                        item.setSubtitle(scores.getJSONObject(i).getJSONArray("score").get(0).toString());
+                        item.setCount(scores.getJSONObject(i).getInt("position"));
                         menuItems.add(item);
                     }
 
-                    ((MenuScreen)currentScreen).showScores(menuItems);
+                    ((MenuScreen)currentScreen).scheduleTop25(menuItems);
 
 
 
@@ -890,9 +892,9 @@ public class OkeyGame extends Game implements InputProcessor {
                     // A malformed answer is handled like a network failure: the loading view is
                     // closed and an error message shown.
                     if (currentScreen instanceof MenuScreen) {
-                        ((MenuScreen) currentScreen).loadingAnimation.dispose();
-                        ((MenuScreen) currentScreen).hideLoading();
-                        ((MenuScreen) currentScreen).showMessage("Bilgiler alınırken hata oluştu !", 1f);
+                        ((MenuScreen) currentScreen).loadingStage.dispose();
+                        ((MenuScreen) currentScreen).restoreInput();
+                        ((MenuScreen) currentScreen).showToast("Bilgiler alınırken hata oluştu !", 1f);
                     }
                 }
             }
@@ -902,9 +904,9 @@ public class OkeyGame extends Game implements InputProcessor {
                 String status = t.getMessage();
                 Gdx.app.log("!!!HTTP POST", "failed: " + status);
                 if (currentScreen instanceof MenuScreen) {
-                    ((MenuScreen) currentScreen).loadingAnimation.dispose();
-                    ((MenuScreen) currentScreen).hideLoading();
-                    ((MenuScreen) currentScreen).showMessage("Bilgiler alınırken hata oluştu !", 1f);
+                    ((MenuScreen) currentScreen).loadingStage.dispose();
+                    ((MenuScreen) currentScreen).restoreInput();
+                    ((MenuScreen) currentScreen).showToast("Bilgiler alınırken hata oluştu !", 1f);
                 }
             }
 
@@ -994,7 +996,7 @@ public class OkeyGame extends Game implements InputProcessor {
 
     public void setLoading(boolean state) {
         if (getScreen() instanceof MenuScreen) {
-            ((MenuScreen) currentScreen).setLoading(state);
+            ((MenuScreen) currentScreen).hideFeedbackIfFocused(state);
         }
     }
 
@@ -1044,29 +1046,39 @@ public class OkeyGame extends Game implements InputProcessor {
             if(screenState == 1) {
                 // The button is hidden only when both names are non-empty. Lines below hide it for
                 // every sign-in on the menu anyway.
-                if(((MenuScreen)currentScreen).signInButton != null && firstName != null && firstName.length()>0 && lastName != null && lastName.length()>0) {
-                    ((MenuScreen)currentScreen).signInButton.setVisible(false);
+                if(((MenuScreen)currentScreen).facebookButton != null && firstName != null && firstName.length()>0 && lastName != null && lastName.length()>0) {
+                    ((MenuScreen)currentScreen).facebookButton.setVisible(false);
                 }
 
                 if (signInType == SignInType.Facebook && firstName != null && lastName != null && lastName.length() > 0)
-                    ((MenuScreen)currentScreen).playerNameLabel.setText(firstName + " " + (lastName==null?"":lastName.substring(0, 1) + "."));
+                    ((MenuScreen)currentScreen).loginLabel.setText(firstName + " " + (lastName==null?"":lastName.substring(0, 1) + "."));
                 else if(signInType == SignInType.Apple) {
                     if(user) {
-                        ((MenuScreen)currentScreen).playerNameLabel.setText(prefs.getString("Oyuncu4isim"));
+                        ((MenuScreen)currentScreen).loginLabel.setText(prefs.getString("Oyuncu4isim"));
                     }
                     else {
                         if (firstName != null && firstName.length() > 0 && lastName != null && lastName.length() > 0)
-                            ((MenuScreen)currentScreen).playerNameLabel.setText(firstName + " " + (lastName==null?"":lastName.substring(0, 1) + "."));
+                            ((MenuScreen)currentScreen).loginLabel.setText(firstName + " " + (lastName==null?"":lastName.substring(0, 1) + "."));
                     }
                 }
-                ((MenuScreen)currentScreen).setProfileImage(this.profileImage);
-                ((MenuScreen)currentScreen).signInButton.setVisible(false);
-                ((MenuScreen)currentScreen).playerNameLabel.setVisible(true);
+                ((MenuScreen)currentScreen).loadFacebookPhoto(this.profileImage);
+                ((MenuScreen)currentScreen).facebookButton.setVisible(false);
+                ((MenuScreen)currentScreen).loginLabel.setVisible(true);
             }
             // The name sent is "First Last", or the first name alone when lastName is null.
             signIn(signInType, user,  userId, token, firstName + (lastName==null?"":(" " + lastName)), email);
         }
         prefs.flush();
+    }
+
+    /**
+     * A provider sign-in failed or was cancelled, so the game does not wait for it: the menu keeps
+     * its signed-out look and the session falls back to the plain login with the stored userId.
+     */
+    public void cancelLogin(SignInType type) {
+        if (screenState == 1 && ((MenuScreen) currentScreen).facebookButton != null)
+            ((MenuScreen) currentScreen).facebookButton.setVisible(true);
+        signIn(SignInType.Disable, true, userId, null, null, null);
     }
 
     /**
@@ -1076,7 +1088,7 @@ public class OkeyGame extends Game implements InputProcessor {
     public void signOut(SignInType type){
 
         if(screenState == 1)
-            ((MenuScreen)currentScreen).refresh();
+            ((MenuScreen)currentScreen).resetProfile();
 
         prefs.putString("autosignin", SignInType.Disable.name());
         prefs.putString("userId", "");
@@ -1088,7 +1100,7 @@ public class OkeyGame extends Game implements InputProcessor {
 
         // The provider is signed out after local state is cleared and before the anonymous login
         // starts.
-        boardListener.signOut(type);
+        boardListener.logout(type);
         signIn(SignInType.Disable, false, null, null, null, null);
     }
 
@@ -1204,8 +1216,8 @@ public class OkeyGame extends Game implements InputProcessor {
                     if (rootObject.getBoolean("success")) {
                         if (screenState == 1) {
                             ((MenuScreen) currentScreen).coinLabel.setText("" + coins);
-                            if(((MenuScreen)currentScreen).shopDialog != null)
-                                ((MenuScreen)currentScreen).shopCoinLabel.setText("" + coins);
+                            if(((MenuScreen)currentScreen).shopStage != null)
+                                ((MenuScreen)currentScreen).messageLabel.setText("" + coins);
                         }
 
                     } else {
@@ -1340,23 +1352,23 @@ public class OkeyGame extends Game implements InputProcessor {
 
                     } else {
                         if (currentScreen instanceof MenuScreen)
-                            ((MenuScreen) currentScreen).showMessage("Tema alınırken hata oluştu !", 1f);
+                            ((MenuScreen) currentScreen).showToast("Tema alınırken hata oluştu !", 1f);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                     if (currentScreen instanceof MenuScreen)
-                        ((MenuScreen) currentScreen).showMessage("Tema alınırken hata oluştu !", 1f);
+                        ((MenuScreen) currentScreen).showToast("Tema alınırken hata oluştu !", 1f);
                 }
 
                 // Input is handed back to the menu stage and dialog stage after every outcome, so
                 // the shop accepts touches again once the request ends.
                 if (currentScreen instanceof MenuScreen)
-                    ((MenuScreen) currentScreen).loadingAnimation.dispose();
+                    ((MenuScreen) currentScreen).loadingStage.dispose();
                 InputMultiplexer multiplexer = new InputMultiplexer();
 
                 if (currentScreen instanceof MenuScreen) {
-                    multiplexer.addProcessor(((MenuScreen) currentScreen).stage);
-                    multiplexer.addProcessor(((MenuScreen) currentScreen).dialogStage);
+                    multiplexer.addProcessor(((MenuScreen) currentScreen).shopStage);
+                    multiplexer.addProcessor(((MenuScreen) currentScreen).themeEditStage);
                 }
                 Gdx.input.setInputProcessor(multiplexer);
 
@@ -1367,31 +1379,31 @@ public class OkeyGame extends Game implements InputProcessor {
                 String status = t.getMessage();
                 Gdx.app.log("!!!HTTP POST", "failed: " + status);
                 if (currentScreen instanceof MenuScreen)
-                    ((MenuScreen) currentScreen).loadingAnimation.dispose();
+                    ((MenuScreen) currentScreen).loadingStage.dispose();
                 InputMultiplexer multiplexer = new InputMultiplexer();
 
                 if (currentScreen instanceof MenuScreen) {
-                    multiplexer.addProcessor(((MenuScreen) currentScreen).stage);
-                    multiplexer.addProcessor(((MenuScreen) currentScreen).dialogStage);
+                    multiplexer.addProcessor(((MenuScreen) currentScreen).shopStage);
+                    multiplexer.addProcessor(((MenuScreen) currentScreen).themeEditStage);
                 }
                 Gdx.input.setInputProcessor(multiplexer);
-                ((MenuScreen) currentScreen).showMessage("Tema alınırken hata oluştu !", 1f);
+                ((MenuScreen) currentScreen).showToast("Tema alınırken hata oluştu !", 1f);
             }
 
             @Override
             public void cancelled() {
                 Gdx.app.log("!!!HTTP POST", "cancelled");
                 if (currentScreen instanceof MenuScreen)
-                    ((MenuScreen) currentScreen).loadingAnimation.dispose();
+                    ((MenuScreen) currentScreen).loadingStage.dispose();
                 InputMultiplexer multiplexer = new InputMultiplexer();
 
                 if (currentScreen instanceof MenuScreen) {
-                    multiplexer.addProcessor(((MenuScreen) currentScreen).stage);
-                    multiplexer.addProcessor(((MenuScreen) currentScreen).dialogStage);
+                    multiplexer.addProcessor(((MenuScreen) currentScreen).shopStage);
+                    multiplexer.addProcessor(((MenuScreen) currentScreen).themeEditStage);
                 }
                 Gdx.input.setInputProcessor(multiplexer);
                 if (currentScreen instanceof MenuScreen)
-                    ((MenuScreen) currentScreen).showMessage("Tema alınırken hata oluştu !", 1f);
+                    ((MenuScreen) currentScreen).showToast("Tema alınırken hata oluştu !", 1f);
             }
         });
 
@@ -1404,7 +1416,7 @@ public class OkeyGame extends Game implements InputProcessor {
     public void resumeGame() {
         try {
             if (currentScreen instanceof MenuScreen)
-                ((MenuScreen) currentScreen).onResumeGame();
+                ((MenuScreen) currentScreen).showVideoNotFound();
         } catch (Exception ee) {
         }
     }

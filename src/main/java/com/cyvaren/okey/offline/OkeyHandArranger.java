@@ -2,6 +2,7 @@ package com.cyvaren.okey.offline;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
+import com.cyvaren.okey.offline.menu.GameScreen;
 
 import java.util.ArrayList;
 
@@ -18,7 +19,7 @@ public class OkeyHandArranger {
 
     ArrayList<Tile> duplicateTiles = new ArrayList<Tile>();
     private ArrayList<Tile> uniqueTiles = new ArrayList<Tile>();
-    private GameController.GameScreen table;
+    private GameScreen table;
 
     /**
      * Real okey tiles taken out of the hand. Each placement into a group consumes the first one.
@@ -31,7 +32,7 @@ public class OkeyHandArranger {
      */
     int arrangedCount;
 
-    public OkeyHandArranger(GameController.GameScreen table, Hand hand, Tile okey, boolean removeOkey) {
+    public OkeyHandArranger(GameScreen table, Hand hand, Tile okey, boolean removeOkey) {
 
         this.table = table;
         System.out.println("Okey" + okey.getColor() + okey.getValue());

@@ -8,23 +8,23 @@ public class PlayerRecord {
     private int level;
 
     /**
-     * weight is public with no getter or setter. The other fields are private and reached only
+     * width (the horizontal inset of the stage) is public with no getter or setter. The other fields are private and reached only
      * through accessors.
      */
-    public   double weight;
-    public String getName() {
+    public   double width;
+    public String getAppId() {
         return name;
     }
 
-    public String getGroup() {
+    public String getDeviceId() {
         return group;
     }
 
-    public int getLevel() {
+    public int getAppVersion() {
         return level;
     }
 
-    public String getKind() {
+    public String getDeviceKind() {
         return kind;
     }
 

@@ -13,7 +13,7 @@ public class PressEffect {
      * Sizes and positions are captured once here, so any later move or resize of the button is
      * undone by the next restore.
      */
-    public void attachPressEffect(final Image button, final float scaleRatio) {
+    public void addClickEffect(final Image button, final float scaleRatio) {
 
         final boolean[] pressed = {false};
 

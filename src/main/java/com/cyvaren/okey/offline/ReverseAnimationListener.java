@@ -41,7 +41,7 @@ class ReverseAnimationListener implements Tile.MoveListener {
 				((GameScreen) owner.screen).selectedTile.setBlank(true);
 			}
 
-			((GameScreen) owner.screen).board.placeTile(((GameScreen) owner.screen).indicatorTile, ((GameScreen) owner.screen).selectedTile, false);
+			((GameScreen) owner.screen).board.loadTileRegion(((GameScreen) owner.screen).indicatorTile, ((GameScreen) owner.screen).selectedTile, false);
 			((GameScreen) owner.screen).grabOffsetY += offset;
 			((GameScreen) owner.screen).selectedTile.moveTo(((GameScreen) owner.screen).selectedTile.getX(), ((GameScreen) owner.screen).selectedTile.getY() + offset, 200, true);
 		} else {

@@ -28,7 +28,7 @@ public class TableTouchHandler implements InputProcessor {
 
 		// Touch x is made relative to the layout's horizontal centre. touchDragged and touchUp
 		// apply the same shift, so lastX stays comparable.
-		x = (int) (x - screen.game.layout.width / 2.0);
+		x = (int) (x - screen.game.platform.width / 2.0);
 
 		for (int i = 0; i < 36; i++) {
 			System.out.println("simd : " + i + " " + screen.slots.get(i).isEmpty());
@@ -65,7 +65,7 @@ public class TableTouchHandler implements InputProcessor {
 					if (screen.selectedTile != null) {
 						System.out.println("tas deneme 1");
 						screen.selectedTile.setOkey(false);
-						screen.board.placeTile(screen.indicatorTile, screen.selectedTile, false);
+						screen.board.loadTileRegion(screen.indicatorTile, screen.selectedTile, false);
 
 						// The flip starts after 0.6 s of holding; touchUp or a drag step over 8 px
 						// cancels it. Scheduling a task that is still pending throws, and that
@@ -106,12 +106,12 @@ public class TableTouchHandler implements InputProcessor {
 
 						// oto diz yap
 						OkeySequenceScorerV2 arranger = new OkeySequenceScorerV2();
-						arranger.evaluate(screen.slots, screen.scoreTableD, screen.indicatorTile);
+						arranger.evaluate(screen.slots, screen.playerFour, screen.indicatorTile);
 
 						// diz yapılmış slotları board'a yerleştir
 						for (int i = 0; i < screen.slots.size(); i++) {
 							if (!screen.slots.get(i).isEmpty()) {
-								screen.board.placeTile(screen.indicatorTile, screen.slots.get(i).getTile(), false);
+								screen.board.loadTileRegion(screen.indicatorTile, screen.slots.get(i).getTile(), false);
 							}
 						}
 
@@ -126,7 +126,7 @@ public class TableTouchHandler implements InputProcessor {
 			if (screen.slots.get(i).getTile() == null)
 				break;
 			if (screen.slots.get(i).isEmpty()) {
-				break;
+				continue;
 			}
 			Tile tile = screen.slots.get(i).getTile();
 			if (x >= tile.getX() && x <= tile.getX() + tile.getScale()) {
@@ -173,7 +173,7 @@ public class TableTouchHandler implements InputProcessor {
 	@Override
 	public boolean touchDragged(int x, int y, int pointer) {
 
-		x = (int) (x - screen.game.layout.width / 2.0);
+		x = (int) (x - screen.game.platform.width / 2.0);
 
 		// calculate delta
 		float dx = x - lastX;
@@ -209,7 +209,7 @@ public class TableTouchHandler implements InputProcessor {
 		int tolerance = 6;
 		int xPos;
 		int yPos;
-		x = (int) (x - screen.game.layout.width / 2.0);
+		x = (int) (x - screen.game.platform.width / 2.0);
 		// Every release frees the touch lock and stops any pending flip, even when no tile is
 		// selected.
 		touchActive = false;
@@ -234,7 +234,7 @@ public class TableTouchHandler implements InputProcessor {
 								screen.discardTile.moveTo(screen.slots.get(screen.drawSlot).getPosX(),
 										screen.slots.get(screen.drawSlot).getPosY(), 300, true);
 								screen.slots.get(screen.selectedSlot).getTile().setBlank(false);
-								screen.dropTile(screen.scoreTableD, screen.slots.get(screen.selectedSlot).getTile(),
+								screen.dropTile(screen.playerFour, screen.slots.get(screen.selectedSlot).getTile(),
 										true);
 								// Another draw is needed before the next discard.
 								screen.drewTile = false;
@@ -261,9 +261,9 @@ public class TableTouchHandler implements InputProcessor {
 							// The scorer's first two results are cast to Boolean, and either being
 							// true ends the round.
 							if ((Boolean) new OkeySequenceScorer()
-									.evaluate(screen.slots, screen.scoreTableD, screen.indicatorTile).get(0)
+									.evaluate(screen.slots, screen.playerFour, screen.indicatorTile).get(0)
 									|| (Boolean) new OkeySequenceScorer()
-											.evaluate(screen.slots, screen.scoreTableD, screen.indicatorTile).get(1)) {
+											.evaluate(screen.slots, screen.playerFour, screen.indicatorTile).get(1)) {
 
 								// Discarding a tile with the indicator's value and color that is
 								// not fake scores 4, otherwise 2. The same amount goes to tables
@@ -279,10 +279,10 @@ public class TableTouchHandler implements InputProcessor {
 									screen.game.prefs.putInteger("puan", toplam);
 
 									// diğerlerine 4 puan eklenir
-									screen.scoreTableA.getScores().add(4);
-									screen.scoreTableB.getScores().add(4);
-									screen.scoreTableC.getScores().add(4);
-									screen.scoreTableD.getScores().add(0);
+									screen.playerOne.getIndices().add(4);
+									screen.playerTwo.getIndices().add(4);
+									screen.playerThree.getIndices().add(4);
+									screen.playerFour.getIndices().add(0);
 									puan = 4;
 								} else {
 									// puan
@@ -293,16 +293,16 @@ public class TableTouchHandler implements InputProcessor {
 									screen.game.prefs.putInteger("puan", toplam);
 
 									// diğerlerine 2 puan eklenir
-									screen.scoreTableA.getScores().add(2);
-									screen.scoreTableB.getScores().add(2);
-									screen.scoreTableC.getScores().add(2);
-									screen.scoreTableD.getScores().add(0);
+									screen.playerOne.getIndices().add(2);
+									screen.playerTwo.getIndices().add(2);
+									screen.playerThree.getIndices().add(2);
+									screen.playerFour.getIndices().add(0);
 								}
 
 								screen.game.prefs.flush();
 
 								// The flag is true only in the 4-point case.
-								screen.finishRound(screen.scoreTableD, puan == 4);
+								screen.finishRound(screen.playerFour, puan == 4);
 								drop = true;
 							}
 						}
@@ -617,12 +617,12 @@ public class TableTouchHandler implements InputProcessor {
 
 				// oto diz yap
 				OkeySequenceScorerV2 arranger = new OkeySequenceScorerV2();
-				arranger.evaluate(screen.slots, screen.scoreTableD, screen.indicatorTile);
+				arranger.evaluate(screen.slots, screen.playerFour, screen.indicatorTile);
 
 				// diz yapılmış slotları board'a yerleştir
 				for (int i = 0; i < screen.slots.size(); i++) {
 					if (!screen.slots.get(i).isEmpty()) {
-						screen.board.placeTile(screen.indicatorTile, screen.slots.get(i).getTile(), false);
+						screen.board.loadTileRegion(screen.indicatorTile, screen.slots.get(i).getTile(), false);
 					}
 				}
 
@@ -639,7 +639,7 @@ public class TableTouchHandler implements InputProcessor {
 		// BACK is consumed after pausing the screen, so it is not passed on.
 		if (keycode == Input.Keys.BACK) {
 			screen.pause();
-			screen.game.back();
+			screen.game.onBackPressed();
 			return true;
 		}
 		return false;

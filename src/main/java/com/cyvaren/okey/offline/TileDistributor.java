@@ -15,35 +15,35 @@ public class TileDistributor {
         this.gameState = gameState;
         Tile consume;
 
-        if(hand == gameState.firstHand) {
-            consume = gameState.firstHand.getTiles().get(gameState.firstHand.getTiles().size() - 1);
+        if(hand == gameState.playerOne) {
+            consume = gameState.playerOne.getTiles().get(gameState.playerOne.getTiles().size() - 1);
 
             int group = isSameAs(consume) ? 4 : 2;
-            gameState.secondHand.getIndices().add(group);
-            gameState.thirdHand.getIndices().add(group);
-            gameState.fourthHand.getIndices().add(group);
+            gameState.playerTwo.getIndices().add(group);
+            gameState.playerThree.getIndices().add(group);
+            gameState.playerFour.getIndices().add(group);
 
-            gameState.firstHand.getIndices().add(0);
+            gameState.playerOne.getIndices().add(0);
             return;
         }
-        else if(hand == gameState.secondHand) {
-            consume = gameState.secondHand.getTiles().get(gameState.secondHand.getTiles().size() - 1);
+        else if(hand == gameState.playerTwo) {
+            consume = gameState.playerTwo.getTiles().get(gameState.playerTwo.getTiles().size() - 1);
             int group = isSameAs(consume) ? 4 : 2;
-            gameState.firstHand.getIndices().add(group);
-            gameState.thirdHand.getIndices().add(group);
-            gameState.fourthHand.getIndices().add(group);
+            gameState.playerOne.getIndices().add(group);
+            gameState.playerThree.getIndices().add(group);
+            gameState.playerFour.getIndices().add(group);
 
-            gameState.secondHand.getIndices().add(0);
+            gameState.playerTwo.getIndices().add(0);
             return;
         }
-        else if(hand == gameState.thirdHand) {
-            consume = gameState.thirdHand.getTiles().get(gameState.thirdHand.getTiles().size() - 1);
+        else if(hand == gameState.playerThree) {
+            consume = gameState.playerThree.getTiles().get(gameState.playerThree.getTiles().size() - 1);
             int group = isSameAs(consume) ? 4 : 2;
-            gameState.secondHand.getIndices().add(group);
-            gameState.firstHand.getIndices().add(group);
-            gameState.fourthHand.getIndices().add(group);
+            gameState.playerTwo.getIndices().add(group);
+            gameState.playerOne.getIndices().add(group);
+            gameState.playerFour.getIndices().add(group);
 
-            gameState.thirdHand.getIndices().add(0);
+            gameState.playerThree.getIndices().add(0);
             return;
         }
 
@@ -54,7 +54,7 @@ public class TileDistributor {
      * fake tile with equal value and color gives false.
      */
     private boolean isSameAs(Tile consume){
-        return consume.getValue() == gameState.referenceTile.getValue() && consume.getColor().equalsIgnoreCase(gameState.referenceTile.getColor()) && !consume.isFake();
+        return consume.getValue() == gameState.indicatorTile.getValue() && consume.getColor().equalsIgnoreCase(gameState.indicatorTile.getColor()) && !consume.isFake();
     }
 
 }

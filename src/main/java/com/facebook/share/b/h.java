@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 import java.util.Set;
 
-public abstract class h<P extends h, E extends h.a_2> implements Parcelable {
+public abstract class h<P extends h, E extends h.a_2<P, E>> implements Parcelable {
     private final Bundle b;
 
     h(Parcel parcel) {

@@ -130,7 +130,7 @@ public class MenuScreen implements Screen {
 
         this.game = game;
 
-        viewport = new ScalingViewport(Scaling.none,(float) (Gdx.graphics.getWidth()-game.platform.widthOffset),Gdx.graphics.getHeight());
+        viewport = new ScalingViewport(Scaling.none,(float) (Gdx.graphics.getWidth()-game.platform.width),Gdx.graphics.getHeight());
         mainStage = new Stage(viewport);
         toastStage=new Stage(viewport);
         inputMultiplexer = new InputMultiplexer();
@@ -2129,14 +2129,14 @@ public class MenuScreen implements Screen {
     /**
      * Builds the menu. It must run before render, which needs spriteBatch, camera, the five menu
      * tiles and the labels made here. Stage height is 1.1 times screen height, e.g. 720 gives 792.
-     * Width excludes platform.widthOffset, truncated to int.
+     * Width excludes platform.width, truncated to int.
      */
     @Override
     public void show() {
         skin = new Skin(Gdx.files.internal("data/uiskin.json"));
         screenHeight = Gdx.graphics.getHeight();
         stageHeight = (float) (Gdx.graphics.getHeight() * 1.1);
-        stageWidth = Gdx.graphics.getWidth()  - (int) game.platform.widthOffset;
+        stageWidth = Gdx.graphics.getWidth()  - (int) game.platform.width;
 
         createBubbles();
 
@@ -2159,7 +2159,7 @@ public class MenuScreen implements Screen {
         // The rating prompt shows once after a win. It needs "kazandiniz" true and "yildiz_goster"
         // false, and "yildiz_goster" is set before the prompt so it never repeats.
         starsPending = !game.prefs.getBoolean("yildiz_goster",false) && game.prefs.getBoolean("kazandiniz",false);
-        game.resources.setActive(false);
+        game.stateListener.onStateChanged(false);
         // Divisor for the tile slot: stageHeight 792 gives 8.8.
         scoreScale = stageHeight / 90;
         // The wheel centre is at a third of the height: 720 / 3.25 = 221.5.
@@ -2303,9 +2303,9 @@ public class MenuScreen implements Screen {
                     public void clicked(InputEvent event, float x, float y) {
 
                         if(Gdx.app.getType() == Application.ApplicationType.iOS && game.playerCount >= 13){
-                            game.loginHandler.onTileDrawn(OkeyGame.SignInType.Select);
+                            game.boardListener.login(OkeyGame.SignInType.Select);
                         }else {
-                            game.loginHandler.onTileDrawn(OkeyGame.SignInType.Facebook);
+                            game.boardListener.login(OkeyGame.SignInType.Facebook);
                         }
 
                     }
@@ -2396,7 +2396,7 @@ public class MenuScreen implements Screen {
             starsPending=false;
             game.prefs.putBoolean("yildiz_goster",true);
             game.prefs.flush();
-            game.screenFactory.showRating();
+            game.callback.execute();
         }
 
 
@@ -2505,7 +2505,7 @@ public class MenuScreen implements Screen {
         widget.setFillParent(true);
 
         videoDialogStage.addActor(widget);
-        game.assetLoader.loadVideo();
+        game.lifecycle.reset();
         Label dialogOyuncu1Label = new Label("Dikkat!!!\n" +
                 "İzlediğiniz her video reklam için 4 el boyunca reklam görmezsiniz.\n" +
                 "Boş zamanınızda izleyin oyunda keyfinize bakın.", skin);
@@ -2521,7 +2521,7 @@ public class MenuScreen implements Screen {
 
 
 
-        statusLabel = new Label(game.assetLoader.isVideoReady() ? "İzle" : "Yükleniyor", skin);
+        statusLabel = new Label(game.lifecycle.isDone() ? "İzle" : "Yükleniyor", skin);
         statusLabel.setAlignment(1);
         statusLabel.setX(stageWidth * 0.29f);
         statusLabel.setY(stageHeight * 0.28f);
@@ -2550,7 +2550,7 @@ public class MenuScreen implements Screen {
 
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                game.assetLoader.showVideo();
+                game.lifecycle.dispose();
             }
         });
 

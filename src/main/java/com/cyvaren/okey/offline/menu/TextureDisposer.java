@@ -9,7 +9,7 @@ final class TextureDisposer {
         this.textures = textures;
     }
 
-    final void dispose() {
+    final void disposeAll() {
         for (int i = 0; i < this.textures.length; ++i) {
             this.textures[i].dispose();
         }

@@ -31,13 +31,13 @@ final class ThemeButtonUpdater {
         this.prices = prices;
     }
 
-    final void update() {
-        if (this.selectedTheme[0] == 0 || this.screen.game.preferences.getBoolean("tema" + this.selectedTheme[0] + "satinAlindi", false)) {
+    final void updateThemeButton() {
+        if (this.selectedTheme[0] == 0 || this.screen.game.prefs.getBoolean("tema" + this.selectedTheme[0] + "satinAlindi", false)) {
             this.priceBackground.setVisible(false);
             this.priceLabel.setVisible(false);
             this.currencyIcon.setVisible(false);
             this.priceTitle.setVisible(false);
-            if (this.screen.game.preferences.getInteger("tema") != this.selectedTheme[0]) {
+            if (this.screen.game.prefs.getInteger("tema") != this.selectedTheme[0]) {
                 this.actionLabel.setText("Se\u00e7");
                 this.actionButton.setVisible(true);
             }
@@ -52,17 +52,17 @@ final class ThemeButtonUpdater {
             String string = this.prices[this.selectedTheme[0]] > 999 ? new StringBuilder().append(this.prices[this.selectedTheme[0]] / 1000).append(",000").toString() : new StringBuilder().append(this.prices[this.selectedTheme[0]]).append("").toString();
             label.setText(string);
         }
-        if (this.screen.game.preferences.getInteger("tema") != this.selectedTheme[0]) {
-            if (this.screen.game.preferences.getBoolean("temadeneme", false) && this.screen.game.preferences.getInteger("geciciTema") == this.selectedTheme[0] && !this.screen.game.preferences.getBoolean("tema" + this.selectedTheme[0] + "satinAlindi", false)) {
+        if (this.screen.game.prefs.getInteger("tema") != this.selectedTheme[0]) {
+            if (this.screen.game.prefs.getBoolean("temadeneme", false) && this.screen.game.prefs.getInteger("geciciTema") == this.selectedTheme[0] && !this.screen.game.prefs.getBoolean("tema" + this.selectedTheme[0] + "satinAlindi", false)) {
                 this.actionLabel.setText("Kald\u0131r");
                 this.actionButton.setVisible(true);
                 return;
             }
-            if (this.selectedTheme[0] == 0 || this.screen.game.preferences.getBoolean("tema" + this.selectedTheme[0] + "satinAlindi", false)) {
+            if (this.selectedTheme[0] == 0 || this.screen.game.prefs.getBoolean("tema" + this.selectedTheme[0] + "satinAlindi", false)) {
                 this.actionLabel.setText("Se\u00e7");
                 return;
             }
-            if (this.screen.game.preferences.getInteger("temaDenemeSayisi") <= 2) {
+            if (this.screen.game.prefs.getInteger("temaDenemeSayisi") <= 2) {
                 this.actionLabel.setText("Dene");
                 this.actionButton.setVisible(true);
                 return;

@@ -1,0 +1,72 @@
+package com.cyvaren.okey.offline;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.cyvaren.okey.offline.device.Device;
+import com.cyvaren.okey.offline.device.GameServer;
+import com.cyvaren.okey.offline.menu.MenuScreen;
+import com.facebook.AccessToken;
+import com.facebook.login.LoginManager;
+import com.google.android.gms.ads.MobileAds;
+
+/** Starts the app as the runner does, against a fresh game-server stand-in, and reads its screens. */
+class App {
+    final GameServer server = new GameServer();
+    Device device;
+
+    App() {
+        LoginManager.e().setAccount(null, null, null, null);
+        AccessToken.setCurrentAccessToken(null);
+        MobileAds.failingUnits.clear();
+        try {
+            System.setProperty("okey.baseUrl", server.start());
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Boots to the menu with the first login answered. */
+    App start() {
+        device = new Device();
+        device.until(() -> device.screen() instanceof MenuScreen && game().token != null, 20);
+        device.run(0.3f);
+        return this;
+    }
+
+    OkeyGame game() {
+        return (OkeyGame) Gdx.app.getApplicationListener();
+    }
+
+    MenuScreen menu() {
+        return (MenuScreen) device.screen();
+    }
+
+    Preferences prefs() {
+        return game().prefs;
+    }
+
+    /** Taps the middle of an actor, where a person would. */
+    void tap(Actor actor) {
+        Vector2 point = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+        actor.getStage().stageToScreenCoordinates(point);
+        device.tap(point.x, point.y);
+    }
+
+    /** The first label on the stage showing exactly this text, or null. */
+    static Label label(Stage stage, String text) {
+        if (stage == null)
+            return null;
+        for (Actor actor : stage.getActors())
+            if (actor instanceof Label && ((Label) actor).getText().toString().equals(text))
+                return (Label) actor;
+        return null;
+    }
+
+    void stop() {
+        server.stop();
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for AdMob's initialization status (ad service).
+package com.google.android.gms.ads.initialization;
+
+public class InitializationStatus {
+}

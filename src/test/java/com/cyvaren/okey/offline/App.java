@@ -56,6 +56,11 @@ class App {
         device.tap(point.x, point.y);
     }
 
+    /** Taps a point given in the menu's stage coordinates (y up, 1280 x 720 world). */
+    void tapStage(float x, float y) {
+        device.tap(x, Device.HEIGHT - y);
+    }
+
     /** The first label on the stage showing exactly this text, or null. */
     static Label label(Stage stage, String text) {
         if (stage == null)
@@ -64,6 +69,12 @@ class App {
             if (actor instanceof Label && ((Label) actor).getText().toString().equals(text))
                 return (Label) actor;
         return null;
+    }
+
+    /** Turns the menu wheel by one entry: up brings the next entry to the highlighted row. */
+    void turnWheel(boolean up) {
+        device.drag(900, up ? 400 : 240, 900, up ? 240 : 400);
+        device.run(0.7f);
     }
 
     void stop() {

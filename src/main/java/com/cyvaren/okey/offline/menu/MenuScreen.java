@@ -1239,6 +1239,10 @@ public class MenuScreen implements Screen {
         );
 
         shopStage.addActor(st);
+        // the shop's coin balance, which addScore refreshes while the shop is open
+        messageLabel = new Label(game.coins + "", skin, "coin");
+        messageLabel.setPosition(stageWidth * 0.44f, screenHeight * 0.02f);
+        shopStage.addActor(messageLabel);
         shopStage.addActor(coinImage);
         shopStage.addActor(sw);
         shopStage.addActor(right);

@@ -965,8 +965,9 @@ public class OkeyGame extends Game implements InputProcessor {
 
 
                             if (rootObject.has("score")) {
-                                // The server total replaces the stored "puan" and the menu's coin
-                                // label.
+                                // The server total replaces the balance, the stored "puan" and the
+                                // menu's coin label.
+                                coins = rootObject.getInt("score");
                                 prefs.putInteger("puan", rootObject.getInt("score"));
                                 prefs.flush();
                                 if (currentScreen instanceof MenuScreen) {

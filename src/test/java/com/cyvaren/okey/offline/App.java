@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.cyvaren.okey.offline.device.Device;
@@ -63,11 +64,17 @@ class App {
 
     /** The first label on the stage showing exactly this text, or null. */
     static Label label(Stage stage, String text) {
-        if (stage == null)
-            return null;
-        for (Actor actor : stage.getActors())
+        return stage == null ? null : label(stage.getRoot(), text);
+    }
+
+    private static Label label(Group group, String text) {
+        for (Actor actor : group.getChildren()) {
             if (actor instanceof Label && ((Label) actor).getText().toString().equals(text))
                 return (Label) actor;
+            Label found = actor instanceof Group ? label((Group) actor, text) : null;
+            if (found != null)
+                return found;
+        }
         return null;
     }
 
@@ -75,6 +82,14 @@ class App {
     void turnWheel(boolean up) {
         device.drag(900, up ? 400 : 240, 900, up ? 240 : 400);
         device.run(0.7f);
+    }
+
+    void unreachable(boolean unreachable) {
+        try {
+            server.setReachable(!unreachable);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     void stop() {

@@ -32,6 +32,12 @@ public class Device {
 
     /** Boots the launcher activity as Android would and lets libGDX create the game. */
     public Device() {
+        // The phone reaches the game server on this machine and nothing else: other web requests
+        // (profile pictures) go to a proxy address where nothing listens.
+        for (String scheme : new String[]{"http", "https"}) {
+            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+            System.setProperty(scheme + ".proxyPort", "9");
+        }
         controller = Robolectric.buildActivity(AndroidLauncher.class).setup();
         activity = controller.get();
         graphics = (AndroidGraphics) activity.getGraphics();

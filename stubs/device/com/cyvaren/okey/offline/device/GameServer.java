@@ -29,7 +29,7 @@ import java.util.Set;
 import java.util.UUID;
 
 public class GameServer {
-    public enum Mode { ANSWER, REFUSE, UNREACHABLE }
+    public enum Mode { ANSWER, REFUSE }
 
     public static class User {
         public final String userId;
@@ -42,6 +42,7 @@ public class GameServer {
         }
     }
 
+    /** REFUSE answers every request unsuccessfully. */
     public volatile Mode mode = Mode.ANSWER;
     /** When set, every login answers that an update is required. */
     public volatile boolean updateRequired;
@@ -51,12 +52,26 @@ public class GameServer {
     /** The requests received, by path ("login", "gameservis/setScore", ...). */
     public final List<String> requests = new ArrayList<>();
     private HttpServer server;
+    private int port;
 
     public String start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        listen();
+        return "http://127.0.0.1:" + port + "/OnlineGame/api/";
+    }
+
+    private void listen() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        port = server.getAddress().getPort();
         server.createContext("/OnlineGame/api/", this::handle);
         server.start();
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/OnlineGame/api/";
+    }
+
+    /** An unreachable server refuses connections; a reachable one listens again on its port. */
+    public void setReachable(boolean reachable) throws IOException {
+        if (!reachable)
+            stop();
+        else
+            listen();
     }
 
     public void stop() {
@@ -68,10 +83,6 @@ public class GameServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        if (mode == Mode.UNREACHABLE) {
-            exchange.close();
-            return;
-        }
         String path = exchange.getRequestURI().getPath().replace("/OnlineGame/api/", "");
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         String answer;
@@ -86,6 +97,8 @@ public class GameServer {
         }
         byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
+        // no kept-alive connections, so a stopped server is refused at once
+        exchange.getResponseHeaders().set("Connection", "close");
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

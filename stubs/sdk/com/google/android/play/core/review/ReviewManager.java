@@ -7,7 +7,8 @@ import android.app.Activity;
 import com.google.android.play.core.tasks.Task;
 
 public class ReviewManager {
-    public int launched;
+    /** How many review flows were shown in this process. */
+    public static int launched;
 
     public Task<ReviewInfo> requestReviewFlow() {
         return new Task<>(new ReviewInfo());

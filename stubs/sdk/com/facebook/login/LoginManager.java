@@ -12,7 +12,6 @@ import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 
 import org.json.JSONException;
-import org.json.JSONObject;
 
 import java.util.Collection;
 

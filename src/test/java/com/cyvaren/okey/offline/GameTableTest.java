@@ -326,4 +326,18 @@ public class GameTableTest {
         assertTrue(table.playerFour.getTiles().size() >= 14);
         assertFalse(messages().contains("Kazandınız"));
     }
+
+    @Test
+    public void anEmptyDeckEndsTheRoundWithoutPoints() {
+        quickGame();
+        GameScreen table = table();
+        int lost = table.playerOne.getIndices().size();
+        table.turnTile = null;
+        move(table.playerFour.getTiles().get(0), slot(32).getPosX(), slot(32).getPosY());
+        assertTrue(messages().contains("Taşlar bitti"));
+        assertEquals(lost, table.playerOne.getIndices().size());
+        app.device.run(2.5f);
+        assertTrue(app.device.screen() instanceof GameScreen);
+        assertNotNull(table.turnTile);
+    }
 }

@@ -295,16 +295,22 @@ public class GameTableTest {
         assertEquals(1, app.prefs().getInteger("temaDenemeSayisi"));
     }
 
-    @Test
-    public void countDownEndsWhenSomeoneRunsOutAndNamesTheWinner() {
+    /** Starts a Sayıdan Düş game from the choice at the given x (11, 21, ...), and finishes a round with runs. */
+    private GameScreen countDownRound(float choiceX, int pointsLostByTheRightPlayer) {
         app.start();
         app.device.tap(900, 270);
-        app.tapStage(1280 * 0.26f + 91, 792 * 0.43f + 91);
+        app.tapStage(1280 * choiceX + 91, 792 * 0.43f + 91);
         app.device.run(0.5f);
         GameScreen table = table();
-        table.playerOne.getIndices().add(9);
+        table.playerOne.getIndices().add(pointsLostByTheRightPlayer);
         rig(with(RUNS, new Object[]{23, "mavi", 9}));
         finishWith(table.playerFour.getTiles().get(14));
+        return table;
+    }
+
+    @Test
+    public void countDownEndsWhenSomeoneRunsOutAndNamesTheWinner() {
+        countDownRound(0.26f, 9);
         assertTrue(messages().contains("Kazandınız"));
         assertTrue(app.prefs().getBoolean("kazandiniz", false));
         assertEquals("", app.prefs().getString("son_oyun"));
@@ -313,13 +319,7 @@ public class GameTableTest {
 
     @Test
     public void countDownDealsAnotherRoundWhileEveryoneHasPoints() {
-        app.start();
-        app.device.tap(900, 270);
-        app.tapStage(1280 * 0.425f + 91, 792 * 0.43f + 91);
-        app.device.run(0.5f);
-        GameScreen table = table();
-        rig(with(RUNS, new Object[]{23, "mavi", 9}));
-        finishWith(table.playerFour.getTiles().get(14));
+        GameScreen table = countDownRound(0.425f, 0);
         app.device.run(2.5f);
         assertTrue(app.device.screen() instanceof GameScreen);
         assertTrue(table.playerTwo.getIndices().contains(2));
@@ -339,5 +339,21 @@ public class GameTableTest {
         app.device.run(2.5f);
         assertTrue(app.device.screen() instanceof GameScreen);
         assertNotNull(table.turnTile);
+    }
+
+    @Test
+    public void theLeftDiscardCanBeTakenInsteadOfTheDeck() {
+        quickGame();
+        GameScreen table = table();
+        move(table.playerFour.getTiles().get(0), slot(32).getPosX(), slot(32).getPosY());
+        assertTrue(app.device.until(() -> table.playerName.equals("oyuncu4") || !(app.device.screen() instanceof GameScreen), 20));
+        if (table.discardTile == null)
+            return;
+        Tile left = table.discardTile;
+        int free = firstEmptyRackSlot();
+        move(left, slot(free).getPosX() + 5, slot(free).getPosY() + 5);
+        assertTrue(table.drewTile);
+        assertTrue(table.playerFour.getTiles().contains(left));
+        assertEquals(left, slot(free).getTile());
     }
 }

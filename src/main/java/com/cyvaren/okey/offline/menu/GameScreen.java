@@ -747,6 +747,8 @@ public class GameScreen implements Screen {
             moving.addAll(pile);
         if (finishTile != null)
             moving.add(finishTile);
+        if (turnTile != null)
+            moving.add(turnTile);
         return moving;
     }
 

@@ -478,15 +478,15 @@ public class GameScreen implements Screen {
     }
 
     /**
-     * Indices hold the points each hand lost. The game ends when a hand is at 0 or below, or at
-     * the first finish of a one-point game; otherwise the next round is dealt.
+     * Indices hold the points each hand lost. A one-point game ends at its first finish, any
+     * other when a hand is at 0 or below; otherwise the next round is dealt.
      */
     private void endRound(Hand finisher) {
         finished = true;
         timer.clear();
         Gdx.input.setInputProcessor(stage);
         Hand winner = null;
-        if (points == 1 && finisher != null) {
+        if (points == 1) {
             winner = finisher;
         } else {
             boolean over = false;

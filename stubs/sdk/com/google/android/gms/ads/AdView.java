@@ -29,11 +29,7 @@ public class AdView extends View {
     }
 
     public void loadAd(AdRequest request) {
-        MobileAds.post(() -> {
-            if (MobileAds.failingUnits.contains(adUnitId))
-                adListener.onAdFailedToLoad(new LoadAdError("no fill"));
-            else
-                adListener.P();
+        MobileAds.load(adUnitId, adListener, () -> {
         });
     }
 

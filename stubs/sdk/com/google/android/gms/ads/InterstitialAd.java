@@ -27,14 +27,7 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
-        MobileAds.post(() -> {
-            if (MobileAds.failingUnits.contains(adUnitId)) {
-                adListener.onAdFailedToLoad(new LoadAdError("no fill"));
-            } else {
-                loaded = true;
-                adListener.P();
-            }
-        });
+        MobileAds.load(adUnitId, adListener, () -> loaded = true);
     }
 
     /** Whether an ad is loaded. */

@@ -20,6 +20,18 @@ public class MobileAds {
         post(() -> listener.onInitializationComplete(new InitializationStatus()));
     }
 
+    /** Answers a load on the main looper: failed for a listed unit, else marked loaded and told. */
+    static void load(String adUnitId, AdListener listener, Runnable loaded) {
+        post(() -> {
+            if (failingUnits.contains(adUnitId)) {
+                listener.onAdFailedToLoad(new LoadAdError("no fill"));
+            } else {
+                loaded.run();
+                listener.P();
+            }
+        });
+    }
+
     /** Runs an ad callback on the main looper, as the SDK does. */
     static void post(Runnable runnable) {
         new Handler(Looper.getMainLooper()).post(runnable);

@@ -560,7 +560,7 @@ public class AndroidLauncher extends AndroidApplication implements StateListener
         {
             AccessToken accessToken = AccessToken.l();
             boolean isLoggedIn = accessToken != null && !accessToken.y();
-            // With no usable token nothing is sent, and the game gets neither completeLogin nor
+            // With no usable token nothing is sent, and the game gets neither onSocialSignIn nor
             // cancelLogin.
             if (isLoggedIn) {
                 GraphRequest request = GraphRequest.newMeRequest(

@@ -295,12 +295,32 @@ public class GameTableTest {
         assertEquals(1, app.prefs().getInteger("temaDenemeSayisi"));
     }
 
+    @Test
+    public void aNewGameAfterThreeTriesEndsTheTrial() {
+        app.start();
+        app.prefs().putBoolean("temadeneme", true);
+        app.prefs().putInteger("geciciTema", 5);
+        app.prefs().putInteger("temaDenemeSayisi", 3);
+        app.prefs().putInteger("tema", 2);
+        app.prefs().flush();
+        app.turnWheel(true);
+        app.device.tap(900, 270);
+        assertEquals(2, table().board.themeId);
+        assertFalse(app.prefs().getBoolean("temadeneme", false));
+    }
+
     /** Starts a Sayıdan Düş game from the choice at the given x (11, 21, ...), and finishes a round with runs. */
-    private GameScreen countDownRound(float choiceX, int pointsLostByTheRightPlayer) {
+    private GameScreen countDownRound(float choiceX, int pointsLostByTheRightPlayer, boolean resumed) {
         app.start();
         app.device.tap(900, 270);
         app.tapStage(1280 * choiceX + 91, 792 * 0.43f + 91);
         app.device.run(0.5f);
+        if (resumed) {
+            app.device.back();
+            app.device.tap(900, 270);
+            app.tap(App.label(app.menu().continueStage, "Devam Et"));
+            app.device.run(0.5f);
+        }
         GameScreen table = table();
         table.playerOne.getIndices().add(pointsLostByTheRightPlayer);
         rig(with(RUNS, new Object[]{23, "mavi", 9}));
@@ -310,7 +330,7 @@ public class GameTableTest {
 
     @Test
     public void countDownEndsWhenSomeoneRunsOutAndNamesTheWinner() {
-        countDownRound(0.26f, 9);
+        countDownRound(0.26f, 9, false);
         assertTrue(messages().contains("Kazandınız"));
         assertTrue(app.prefs().getBoolean("kazandiniz", false));
         assertEquals("", app.prefs().getString("son_oyun"));
@@ -319,11 +339,19 @@ public class GameTableTest {
 
     @Test
     public void countDownDealsAnotherRoundWhileEveryoneHasPoints() {
-        GameScreen table = countDownRound(0.425f, 0);
+        GameScreen table = countDownRound(0.425f, 0, false);
         app.device.run(2.5f);
         assertTrue(app.device.screen() instanceof GameScreen);
         assertTrue(table.playerTwo.getIndices().contains(2));
         assertTrue(table.playerFour.getTiles().size() >= 14);
+        assertFalse(messages().contains("Kazandınız"));
+    }
+
+    @Test
+    public void aResumedCountDownGameKeepsItsCount() {
+        countDownRound(0.425f, 0, true);
+        app.device.run(2.5f);
+        assertTrue(app.device.screen() instanceof GameScreen);
         assertFalse(messages().contains("Kazandınız"));
     }
 

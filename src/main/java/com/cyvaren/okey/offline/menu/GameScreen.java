@@ -1,6 +1,7 @@
 package com.cyvaren.okey.offline.menu;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Color;
@@ -78,7 +79,7 @@ public class GameScreen implements Screen {
     public int dropTolerance;
     public int slotWidth, slotHeight;
 
-    private final int points;
+    private int points;
     private final boolean quickGame;
     private final boolean newGame;
     private InputMultiplexer input;
@@ -97,6 +98,12 @@ public class GameScreen implements Screen {
     private int turn = 4;
     private int starter = 4;
     private boolean finished;
+    /**
+     * A round has ended and the next is dealt after a pause; a save then keeps the scores and
+     * the next deal.
+     */
+    private boolean betweenRounds;
+    private TableTouchHandler handler;
     private Tile finishTile;
     private float screenWidth, screenHeight;
     private SpriteBatch spriteBatch;
@@ -120,12 +127,17 @@ public class GameScreen implements Screen {
         autoArrange = game.prefs.getBoolean("gPIsaretle", false);
         indicatorEnabled = game.prefs.getBoolean("gosterge", false);
 
-        // A trial theme dresses the table while "temadeneme" is on; each new game on it is a try.
+        // A trial theme dresses the table while "temadeneme" is on; each new game on it is a try,
+        // and a new game after the third try ends the trial.
         int theme = game.prefs.getInteger("tema");
         if (game.prefs.getBoolean("temadeneme", false)) {
-            theme = game.prefs.getInteger("geciciTema");
-            if (newGame)
-                game.prefs.putInteger("temaDenemeSayisi", game.prefs.getInteger("temaDenemeSayisi") + 1);
+            if (newGame && game.prefs.getInteger("temaDenemeSayisi") >= 3) {
+                game.prefs.putBoolean("temadeneme", false);
+            } else {
+                theme = game.prefs.getInteger("geciciTema");
+                if (newGame)
+                    game.prefs.putInteger("temaDenemeSayisi", game.prefs.getInteger("temaDenemeSayisi") + 1);
+            }
         }
         game.prefs.flush();
 
@@ -342,6 +354,8 @@ public class GameScreen implements Screen {
                 taken = pile.remove(pile.size() - 1);
             } else {
                 taken = deck.remove(deck.size() - 1);
+                if (selectedTile == taken)
+                    selectedTile = null;
                 nextDeckTile();
             }
             hand.getTiles().add(taken);
@@ -484,7 +498,13 @@ public class GameScreen implements Screen {
     private void endRound(Hand finisher) {
         finished = true;
         timer.clear();
-        Gdx.input.setInputProcessor(stage);
+        highlightTurn();
+        Gdx.input.setInputProcessor(new InputMultiplexer(stage, new InputAdapter() {
+            @Override
+            public boolean keyDown(int keycode) {
+                return handler.keyDown(keycode);
+            }
+        }));
         Hand winner = null;
         if (points == 1) {
             winner = finisher;
@@ -500,12 +520,14 @@ public class GameScreen implements Screen {
             }
         }
         if (winner == null) {
+            betweenRounds = true;
+            starter = starter % 4 + 1;
             timer.scheduleTask(new Timer.Task() {
                 @Override
                 public void run() {
                     finished = false;
+                    betweenRounds = false;
                     finishTile = null;
-                    starter = starter % 4 + 1;
                     deal();
                 }
             }, 2f);
@@ -541,13 +563,14 @@ public class GameScreen implements Screen {
     }
 
     private void save() {
-        if (finished)
+        if (finished && !betweenRounds)
             return;
         try {
             JSONObject state = new JSONObject();
             state.put("points", points);
             state.put("turn", turn);
             state.put("starter", starter);
+            state.put("deal", betweenRounds);
             state.put("drew", drewTile);
             state.put("okey", write(indicatorTile));
             JSONArray handArray = new JSONArray(), indexArray = new JSONArray(), pileArray = new JSONArray();
@@ -611,6 +634,7 @@ public class GameScreen implements Screen {
             return false;
         try {
             JSONObject state = new JSONObject(saved);
+            points = state.getInt("points");
             turn = state.getInt("turn");
             starter = state.getInt("starter");
             drewTile = state.getBoolean("drew");
@@ -625,6 +649,10 @@ public class GameScreen implements Screen {
                 read(state.getJSONArray("piles").getJSONArray(i), piles.get(i));
             }
             read(state.getJSONArray("deck"), deck);
+            if (state.optBoolean("deal")) {
+                deal();
+                return true;
+            }
             setUpTable();
             JSONArray rack = state.getJSONArray("rack");
             for (int i = 0; i < rack.length(); i++) {
@@ -642,10 +670,16 @@ public class GameScreen implements Screen {
         }
     }
 
+    /**
+     * Marks whose turn it is; in a Sayıdan Düş game each name also shows the points left.
+     */
     private void highlightTurn() {
         for (int i = 0; i < 4; i++)
-            if (nameLabels[i] != null)
+            if (nameLabels[i] != null) {
                 nameLabels[i].setColor(i + 1 == turn ? Color.YELLOW : Color.WHITE);
+                if (!quickGame)
+                    nameLabels[i].setText(hands[i].getName() + " (" + remaining(hands[i]) + ")");
+            }
     }
 
     @Override
@@ -685,7 +719,8 @@ public class GameScreen implements Screen {
             snowflake.setSpeedY(20 + random.nextInt(30));
             snowflakes.add(snowflake);
         }
-        input = new InputMultiplexer(stage, new TableTouchHandler(this));
+        handler = new TableTouchHandler(this);
+        input = new InputMultiplexer(stage, handler);
         game.stateListener.onStateChanged(true);
         if (newGame || !restore(game.prefs.getString(saveKey)))
             deal();

@@ -43,7 +43,7 @@ public class SplashScreen implements Screen {
         float size = Gdx.graphics.getHeight() * 0.4f;
         spriteBatch.setProjectionMatrix(camera.combined);
         spriteBatch.begin();
-        spriteBatch.draw(logoTexture, (Gdx.graphics.getWidth() - size) / 2f, (Gdx.graphics.getHeight() - size) / 2f, size, size);
+        spriteBatch.draw(logoTexture, (Gdx.graphics.getWidth() - size) / 2f, (Gdx.graphics.getHeight() - size) / 2f, size, size, 0, 0, logoTexture.getWidth(), logoTexture.getHeight(), false, true);
         spriteBatch.end();
     }
 

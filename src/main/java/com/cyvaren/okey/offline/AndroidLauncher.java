@@ -158,6 +158,8 @@ public class AndroidLauncher extends AndroidApplication implements StateListener
                         // The failed view is torn down and cleared before the retry, otherwise the
                         // null guard at the top of loadBannerAd would stop the retry.
                         bannerAd.a();
+                        rootLayout.removeView(container);
+                        bannerLoaded = false;
 
                         bannerAd = null;
 
@@ -176,9 +178,9 @@ public class AndroidLauncher extends AndroidApplication implements StateListener
                     public void P() {
                         super.P();
 
-                        // The container is attached on the first successful load only, and
-                        // bannerLoaded is never reset. Visibility comes from bannerVisible because
-                        // onStateChanged may have run before the ad loaded.
+                        // The container is attached on the view's first successful load; a failure
+                        // detaches it and resets bannerLoaded. Visibility comes from bannerVisible
+                        // because onStateChanged may have run before the ad loaded.
                         if (!bannerLoaded) {
                             rootLayout.addView(container, params);
                             bannerLoaded = true;
@@ -560,8 +562,7 @@ public class AndroidLauncher extends AndroidApplication implements StateListener
         {
             AccessToken accessToken = AccessToken.l();
             boolean isLoggedIn = accessToken != null && !accessToken.y();
-            // With no usable token nothing is sent, and the game gets neither onSocialSignIn nor
-            // cancelLogin.
+            // With no usable token the game gets cancelLogin, which logs in plainly.
             if (isLoggedIn) {
                 GraphRequest request = GraphRequest.newMeRequest(
                         accessToken,
@@ -590,6 +591,8 @@ public class AndroidLauncher extends AndroidApplication implements StateListener
 
                 request.i();
             }
+            else
+                gameController.cancelLogin(OkeyGame.SignInType.Facebook);
         }
     }
 

@@ -153,7 +153,7 @@ public class OkeyGame extends Game implements InputProcessor {
         bizeYazinRequest.setIstekOneri(cachedScores);
         bizeYazinRequest.setDeviceId(platform.getDeviceId());
 
-        bizeYazinRequest.setAppVersion(Gdx.app.getVersion() + "");
+        bizeYazinRequest.setAppVersion(platform.getAppVersion() + "");
         switch (Gdx.app.getType()) {
             case Android:
                 bizeYazinRequest.setPlatform("Android");
@@ -207,8 +207,8 @@ public class OkeyGame extends Game implements InputProcessor {
     }
 
     /**
-     * Sends every cached score in one request. Success clears the whole cache; any failure keeps
-     * all entries for the next login. Nothing is sent while an update is required.
+     * Sends every cached score in one request. Success drops the entries sent, keeping any score
+     * cached meanwhile; any failure keeps all entries for the next login. Nothing is sent while an update is required.
      */
     private void sendCachedScores() {
         if (updateRequired)
@@ -231,6 +231,7 @@ public class OkeyGame extends Game implements InputProcessor {
                 scoreBean.setScore(jObject.getString("Score"));
                 // Entries written without "Coin" are sent with "0".
                 scoreBean.setCoin(jObject.has("Coin")?jObject.getString("Coin"):"0");
+                scoreBean.setDiamond(jObject.optString("Diamond", null));
                 scoreBean.setDate(jObject.getString("Date"));
                 scoreBean.setDateKey(jObject.getString("DateKey"));
                 scoreBean.setComment(jObject.getString("Comment"));
@@ -244,6 +245,7 @@ public class OkeyGame extends Game implements InputProcessor {
             return;
 
         }
+        final int sent = cacheArray.length();
 
         Score scoreRequest = new Score();
         scoreRequest.setToken(token);
@@ -255,7 +257,7 @@ public class OkeyGame extends Game implements InputProcessor {
         scoreRequest.setScores(cachedScores);
         scoreRequest.setDeviceId(platform.getDeviceId());
 
-        scoreRequest.setAppVersion(Gdx.app.getVersion() + "");
+        scoreRequest.setAppVersion(platform.getAppVersion() + "");
         switch (Gdx.app.getType()) {
             case Android:
                 scoreRequest.setPlatform("Android");
@@ -289,7 +291,11 @@ public class OkeyGame extends Game implements InputProcessor {
                     JSONObject rootObject = new JSONObject(status);
 
                     if (rootObject.getBoolean("success")) {
-                        prefs.putString("kaydedilmedi", "");
+                        String cached = prefs.getString("kaydedilmedi");
+                        JSONArray cache = new JSONArray(cached.length() > 0 ? cached : "[]"), left = new JSONArray();
+                        for (int i = sent; i < cache.length(); i++)
+                            left.put(cache.get(i));
+                        prefs.putString("kaydedilmedi", left.length() > 0 ? left.toString() : "");
                         prefs.flush();
                         // Fetches the stored total again now that the cached scores have been
                         // accepted.
@@ -335,6 +341,7 @@ public class OkeyGame extends Game implements InputProcessor {
             JSONObject jsonBean = new JSONObject();
             jsonBean.put("Score", scoreBeanRequest.getScore());
             jsonBean.put("Coin", scoreBeanRequest.getCoin());
+            jsonBean.put("Diamond", scoreBeanRequest.getDiamond());
             jsonBean.put("Date", scoreBeanRequest.getDate());
             jsonBean.put("DateKey", scoreBeanRequest.getDateKey());
             jsonBean.put("Comment", scoreBeanRequest.getComment());
@@ -386,6 +393,7 @@ public class OkeyGame extends Game implements InputProcessor {
         }
 
         Json scoreJson = new Json();
+        scoreJson.setOutputType(JsonWriter.OutputType.json);
 
 
         String scoreRequestString = scoreJson.toJson(loginRequest);
@@ -658,12 +666,12 @@ public class OkeyGame extends Game implements InputProcessor {
             try {
                 if(prefs.getString("autosignin", SignInType.Disable.name()).equalsIgnoreCase(SignInType.Facebook.name()))
                     boardListener.restoreSession(SignInType.Facebook);
-                if(prefs.getString("autosignin", SignInType.Disable.name()).equalsIgnoreCase(SignInType.Apple.name())) {
+                else if(prefs.getString("autosignin", SignInType.Disable.name()).equalsIgnoreCase(SignInType.Apple.name())) {
                     boardListener.restoreSession(SignInType.Apple);
                 }
                 else {
-                    // Any exception while starting a provider sign-in falls back to a plain login
-                    // with the stored userId.
+                    // With no provider stored, and after any exception while starting a provider
+                    // sign-in, this is a plain login with the stored userId.
                     signIn(SignInType.Disable, true, userId, null, null, null);
                 }
             } catch (Exception ee) {
@@ -696,7 +704,7 @@ public class OkeyGame extends Game implements InputProcessor {
         bizeYazinRequest.setDeviceKey(prefs.getString("deviceKey"));
         bizeYazinRequest.setDeviceId(platform.getDeviceId());
 
-        bizeYazinRequest.setAppVersion(Gdx.app.getVersion() + "");
+        bizeYazinRequest.setAppVersion(platform.getAppVersion() + "");
         switch (Gdx.app.getType()) {
             case Android:
                 bizeYazinRequest.setPlatform("Android");
@@ -1168,7 +1176,7 @@ public class OkeyGame extends Game implements InputProcessor {
         scoreRequest.setAppId(platform.getAppId());
         scoreRequest.setDeviceKey(prefs.getString("deviceKey"));
         scoreRequest.setDeviceId(platform.getDeviceId());
-        scoreRequest.setAppVersion(Gdx.app.getVersion() + "");
+        scoreRequest.setAppVersion(platform.getAppVersion() + "");
         switch (Gdx.app.getType()) {
             case Android:
                 scoreRequest.setPlatform("Android");
@@ -1276,7 +1284,7 @@ public class OkeyGame extends Game implements InputProcessor {
         scoreRequest.setTemaId(theme);
         scoreRequest.setDeviceId(platform.getDeviceId());
 
-        scoreRequest.setAppVersion(Gdx.app.getVersion() + "");
+        scoreRequest.setAppVersion(platform.getAppVersion() + "");
         switch (Gdx.app.getType()) {
             case Android:
                 scoreRequest.setPlatform("Android");

@@ -3,6 +3,8 @@ package com.cyvaren.okey.offline;
 import android.view.View;
 
 import com.cyvaren.okey.offline.menu.GameScreen;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.play.core.review.ReviewManager;
@@ -14,6 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +48,19 @@ public class AdsTest {
         app.start();
         assertTrue(app.device.activity.bannerLoaded);
         assertEquals("YOUR_AD_UNIT_ID_2", app.device.activity.bannerAd.getAdUnitId());
+    }
+
+    @Test
+    public void aBannerWhoseRefreshFailsIsReplacedAndAttached() {
+        app.start();
+        AndroidLauncher launcher = app.device.activity;
+        AdView first = launcher.bannerAd;
+        MobileAds.failingUnits.add(first.getAdUnitId());
+        first.loadAd(new AdRequest.Builder().build());
+        app.device.run(0.2f);
+        assertNotSame(first, launcher.bannerAd);
+        assertNull(((View) first.getParent()).getParent());
+        assertNotNull(((View) launcher.bannerAd.getParent()).getParent());
     }
 
     @Test

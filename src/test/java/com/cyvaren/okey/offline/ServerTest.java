@@ -54,13 +54,14 @@ public class ServerTest {
         app.start();
         String userId = app.prefs().getString("userId");
         app.unreachable(true);
-        app.game().addScore(2, "bitti", 2, 0, null);
+        app.game().addScore(2, "bitti", 2, 2, null);
         assertTrue(app.device.until(() -> app.prefs().getString("kaydedilmedi").length() > 0, 5));
         app.unreachable(false);
         app.device.controller.pause().stop().destroy();
         app.start();
         assertTrue(app.device.until(() -> app.prefs().getString("kaydedilmedi").length() == 0, 5));
         assertEquals(2, app.server.user(userId).coin);
+        assertEquals(2, app.server.user(userId).diamond);
         assertTrue(app.device.until(() -> app.menu().coinLabel.getText().toString().equals("2"), 5));
         assertEquals(2, app.prefs().getInteger("puan"));
     }

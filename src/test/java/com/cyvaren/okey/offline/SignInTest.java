@@ -61,8 +61,10 @@ public class SignInTest {
         app.device.controller.pause().stop().destroy();
         int before = app.server.requests.size();
         app.start();
-        // the restored session logs in with the account beside the plain login
-        assertTrue(app.device.until(() -> app.server.requests.size() - before == 2, 5));
+        // the restored session logs in with the account alone
+        assertTrue(app.device.until(() -> app.server.requests.size() - before == 1, 5));
+        app.device.run(0.5f);
+        assertEquals(1, app.server.requests.size() - before);
         app.device.controller.pause().stop().destroy();
         AccessToken.setCurrentAccessToken(new AccessToken("old", "fb7", System.currentTimeMillis() - 1));
         int expired = app.server.requests.size();

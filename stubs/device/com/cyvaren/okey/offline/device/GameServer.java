@@ -87,6 +87,10 @@ public class GameServer {
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         String answer;
         try {
+            // like a real server it reads standard JSON only: outside quoted strings, nothing but
+            // numbers, true, false, null and punctuation
+            if (!body.replaceAll("\"(\\\\.|[^\"\\\\])*\"", "").replaceAll("true|false|null", "").matches("[\\s{}\\[\\],:0-9eE+.-]*"))
+                throw new IllegalArgumentException("not JSON: " + body);
             JsonValue request = new JsonReader().parse(body);
             synchronized (this) {
                 requests.add(path + (request.has("channel") ? "/" + request.getString("channel") : ""));

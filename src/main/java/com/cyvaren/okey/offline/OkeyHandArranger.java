@@ -609,6 +609,7 @@ public class OkeyHandArranger {
                 // always give an odd sum: 7+7=14, 7+8=15. The pair 13,1 also sums to 14 but is a
                 // wrapped run, so it is excluded here.
                 if ((groups.get(i).get(0).getValue() + groups.get(i).get(1).getValue()) % 2 == 0 && !(groups.get(i).get(0).getValue() == 13 && groups.get(i).get(1).getValue() == 1)) {
+                    donors:
                     for (int j = 0; j < groups.size(); j++) {
                         boolean okeyIsInGroup = false;
                         for (int k = 0; k < groups.get(j).size(); k++) {
@@ -627,7 +628,7 @@ public class OkeyHandArranger {
                                         groups.get(i).add(groups.get(j).get(k));
                                         groups.get(j).remove(k);
                                         arrangedCount += 2;
-                                        break;
+                                        break donors;
                                     }
                                 }
                             } else if (groups.get(j).get(0).getValue() == groups.get(i).get(0).getValue() && (!groups.get(j).get(0).getColor().equalsIgnoreCase(groups.get(i).get(0).getColor()) && !groups.get(j).get(0).getColor().equalsIgnoreCase(groups.get(i).get(1).getColor()))) {
@@ -647,6 +648,7 @@ public class OkeyHandArranger {
                 } else {
                     // A run pair starting at 13 is not extended here.
                     if (groups.get(i).get(0).getValue() != 13)
+                        donors:
                         for (int j = 0; j < groups.size(); j++) {
                             boolean okeyIsInGroup = false;
                             for (int k = 0; k < groups.get(j).size(); k++) {
@@ -691,7 +693,7 @@ public class OkeyHandArranger {
                                                 groups.get(i).add(0, groups.get(j).get(k));
                                                 groups.get(j).remove(k);
                                                 arrangedCount += 2;
-                                                break;
+                                                break donors;
                                             }
 
                                         }
@@ -702,7 +704,7 @@ public class OkeyHandArranger {
                                                 groups.get(i).add(groups.get(j).get(k));
                                                 groups.get(j).remove(k);
                                                 arrangedCount += 2;
-                                                break;
+                                                break donors;
                                             }
                                         }
 

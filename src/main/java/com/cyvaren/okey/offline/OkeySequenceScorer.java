@@ -95,8 +95,9 @@ public class OkeySequenceScorer {
                     } else {
 
                         // Groups of 2 to 4 tiles are also tried as a set. The run passes below
-                        // still run on the same tiles and add to score independently, so one group
-                        // can score more than once.
+                        // run on the same tiles but add only while no earlier pass has scored the
+                        // group, so one group scores once.
+                        int scoreBefore = score;
                         if (distance > 1 && distance < 5) {
 
                             // same number in different colours; okeys fit anywhere
@@ -119,7 +120,7 @@ public class OkeySequenceScorer {
 
                             boolean acceptable = false;
 
-                            // Counted so that two okeys alone can still form a pair.
+                            // Counted so that an okey pairs with any tile, and two okeys pair too.
                             int okeysInGroup = 0;
 
                             for (int j = 0; j < distance; j++) {
@@ -151,7 +152,6 @@ public class OkeySequenceScorer {
                                     if (numberChecker == 0 || numberChecker == slots.get(i + j).getTile().getValue()) {
                                         numberChecker = slots.get(i + j).getTile().getValue();
                                         isEmpty.put(slots.get(i + j).getTile().getColor(), "dolu");
-                                        acceptable = true;
                                     } else {
                                         System.out.println("buraya girdi 5");
                                         falseOrDup = true;
@@ -167,10 +167,10 @@ public class OkeySequenceScorer {
 
                             // A valid set of three or four scores its size, okeys included: two 5s
                             // of different colours plus an okey add 3. Two tiles score 2 toward
-                            // pairScore when both are okeys or acceptable was set.
+                            // pairScore when one is an okey or both are identical (acceptable).
                             if (!falseOrDup && distance > 2) {
                                 score = score + distance;
-                            } else if ((okeysInGroup == 2 || acceptable) && distance == 2) {
+                            } else if ((okeysInGroup > 0 || acceptable) && distance == 2) {
                                 System.out.println("buraya girdi");
                                 pairScore = pairScore + 2;
                             }
@@ -189,7 +189,7 @@ public class OkeySequenceScorer {
                         // start again.
                         int leftMove = 0;
 
-                        // skip up to two leading okeys
+                        // skip up to two leading okeys, keeping i inside the group
                         if (isOkeyAt(i)) {
 
                             distance--;
@@ -198,7 +198,7 @@ public class OkeySequenceScorer {
                             leftMove++;
 
 
-                            if (isOkeyAt(i)) {
+                            if (distance > 1 && isOkeyAt(i)) {
                                 distance--;
                                 i = i + 1;
                                 okeyCounter++;
@@ -311,7 +311,7 @@ public class OkeySequenceScorer {
 
 
                             // Only runs of three or more score, by their length including okeys.
-                            if (totalcount > 2) {
+                            if (totalcount > 2 && score == scoreBefore) {
                                 score = score + totalcount;
 
                                 System.out.println("bitis siralama1");
@@ -332,7 +332,7 @@ public class OkeySequenceScorer {
 
 
                                 System.out.println("bitis hata ayiklama 6 " + okeyCounter2);
-                                if (isOkeyAt(i)) {
+                                if (leftMove == 2 && isOkeyAt(i)) {
                                     i = i + 1;
 
                                     okeyCounter2++;
@@ -396,7 +396,7 @@ public class OkeySequenceScorer {
                             }
 
 
-                            if (totalcount > 2) {
+                            if (totalcount > 2 && score == scoreBefore) {
 
                                 score = score + totalcount;
 
@@ -453,6 +453,7 @@ public class OkeySequenceScorer {
 
                     } else {
 
+                        int scoreBefore = score;
                         if (distance > 1 && distance < 5) {
 
                             // same number in different colours; okeys fit anywhere
@@ -496,7 +497,6 @@ public class OkeySequenceScorer {
                                     if (numberChecker == 0 || numberChecker == slots.get(i + j).getTile().getValue()) {
                                         numberChecker = slots.get(i + j).getTile().getValue();
                                         isEmpty.put(slots.get(i + j).getTile().getColor(), "dolu");
-                                        acceptable = true;
                                     } else {
                                         falseOrDup = true;
                                         break;
@@ -511,7 +511,7 @@ public class OkeySequenceScorer {
 
                             if (!falseOrDup && distance > 2) {
                                 score = score + distance;
-                            } else if ((okeysInGroup == 2 || acceptable) && distance == 2) {
+                            } else if ((okeysInGroup > 0 || acceptable) && distance == 2) {
                                 pairScore = pairScore + 2;
                             }
                             System.out.println("hatata" + falseOrDup + distance);
@@ -528,7 +528,7 @@ public class OkeySequenceScorer {
 
                         int leftMove = 0;
 
-                        // skip up to two leading okeys
+                        // skip up to two leading okeys, keeping i inside the group
                         if (isOkeyAt(i)) {
 
                             distance--;
@@ -537,7 +537,7 @@ public class OkeySequenceScorer {
                             leftMove++;
 
 
-                            if (isOkeyAt(i)) {
+                            if (distance > 1 && isOkeyAt(i)) {
                                 distance--;
                                 i = i + 1;
                                 okeyCounter++;
@@ -630,7 +630,7 @@ public class OkeySequenceScorer {
                             }
 
 
-                            if (totalcount > 2) {
+                            if (totalcount > 2 && score == scoreBefore) {
                                 score = score + totalcount;
 
                                 System.out.println("bitis siralama1");
@@ -649,7 +649,7 @@ public class OkeySequenceScorer {
 
 
                                 System.out.println("bitis hata ayiklama 6 " + okeyCounter2);
-                                if (isOkeyAt(i)) {
+                                if (leftMove == 2 && isOkeyAt(i)) {
                                     i = i + 1;
 
                                     okeyCounter2++;
@@ -680,7 +680,7 @@ public class OkeySequenceScorer {
 
                             // descending run
                             for (int j = 1; j < 13; j++) {
-                                if (j == 1 && slots.get(i + j).getTile().getValue() == 1) {
+                                if (j == 1 && distance > j && value == 2 && slots.get(i + j).getTile().getValue() == 1) {
                                     totalcount++;
                                 } else if (distance > j) {
 
@@ -717,7 +717,7 @@ public class OkeySequenceScorer {
                             }
 
 
-                            if (totalcount > 2) {
+                            if (totalcount > 2 && score == scoreBefore) {
 
                                 score = score + totalcount;
 

@@ -87,6 +87,8 @@ public class OkeySequenceScorerV2 {
 
                         } else {
 
+                            // A run pass adds only while no earlier pass has scored the group.
+                            int scoreBefore = score;
                             if (distance > 1 && distance < 5) {
 
                                 // same number in different colours; a repeated identical tile marks a pair
@@ -166,7 +168,7 @@ public class OkeySequenceScorerV2 {
 
                             int leftMove = 0;
 
-                            // skip up to two leading okeys
+                            // skip up to two leading okeys, keeping i inside the group
                             if (isOkeyAt(i)) {
 
                                 distance--;
@@ -175,7 +177,7 @@ public class OkeySequenceScorerV2 {
                                 leftMove++;
 
 
-                                if (isOkeyAt(i)) {
+                                if (distance > 1 && isOkeyAt(i)) {
                                     distance--;
                                     i = i + 1;
                                     okeyCounter++;
@@ -277,7 +279,7 @@ public class OkeySequenceScorerV2 {
                                 // leftMove, must be empty, so only a run filling its whole group
                                 // scores. For example, with start 5, leftMove 0 and run length 4,
                                 // slot 9 must be empty.
-                                if (totalcount > 2 && slots.get(i + totalcount - leftMove).isEmpty()) {
+                                if (totalcount > 2 && score == scoreBefore && slots.get(i + totalcount - leftMove).isEmpty()) {
                                     score = score + totalcount;
                                     for (int updateCount = 0; updateCount < totalcount; updateCount++) {
                                         slots.get(i + updateCount - leftMove).getTile().setOkey(true);
@@ -304,7 +306,7 @@ public class OkeySequenceScorerV2 {
 
 
                                     System.out.println("bitis hata ayiklama 6 " + okeyCounter2);
-                                    if (isOkeyAt(i)) {
+                                    if (leftMove == 2 && isOkeyAt(i)) {
                                         i = i + 1;
 
                                         okeyCounter2++;
@@ -337,7 +339,7 @@ public class OkeySequenceScorerV2 {
 
                                 // descending run
                                 for (int j = 1; j < 13; j++) {
-                                    if (j == 1 && slots.get(i + j).getTile().getValue() == 1) {
+                                    if (j == 1 && distance > j && value == 2 && slots.get(i + j).getTile().getValue() == 1) {
                                         totalcount++;
                                     } else if (distance > j) {
 
@@ -375,7 +377,7 @@ public class OkeySequenceScorerV2 {
 
                                 // The downward run uses the same whole-group rule and flags the
                                 // same span, starting at i - leftMove.
-                                if (totalcount > 2 && slots.get(i + totalcount - leftMove).isEmpty()) {
+                                if (totalcount > 2 && score == scoreBefore && slots.get(i + totalcount - leftMove).isEmpty()) {
 
 
                                     for (int upper = 0; upper < totalcount; upper++) {

@@ -16,11 +16,10 @@ public class Snowflake {
     private int limit;
 
     /**
-     * sw must be at least 100, otherwise max is 0 and nextInt throws. Each flake loads its own
-     * kar.png texture, so it must be built on the rendering thread.
+     * sw must be at least 100, otherwise max is 0 and nextInt throws. The flakes share the
+     * caller's kar.png texture, which the caller disposes.
      */
-    public Snowflake(float sw){
-        Texture snow = new Texture("kar.png");
+    public Snowflake(float sw, Texture snow){
         Random r  = new Random();
         int max = (int) (sw*0.01f);
         // Side length ranges from 10 to max+9. sw 1080 gives max 10 and sizes 10 to 19.

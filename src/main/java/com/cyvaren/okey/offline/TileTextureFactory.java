@@ -40,8 +40,8 @@ public class TileTextureFactory implements Disposable {
         }
         Pixmap bolge, resized;
         Pixmap sayi, hat;
-        //sayi
-        if (tile.getValue() != 0 ) {
+        //sayi; a blank image has neither number nor circle
+        if (tile.getValue() != 0 && !blank) {
             if(tile.isFake()){
                 sayi = new Pixmap(Gdx.files.internal("taslar/" + tile.getColor() + "_sahte.png"));
                 pixmap.drawPixmap(sayi, 80, 50);
@@ -116,6 +116,7 @@ public class TileTextureFactory implements Disposable {
             }
         }
         Texture texture = new Texture(pixmap);
+        pixmap.dispose();
         return texture;
     }
 

@@ -113,6 +113,50 @@ public class RulesTest {
                 {21, "kirmizi", 9}, {22, "kirmizi", 9}, {24, "yesil", 12}, {25, "yesil", 12}}));
     }
 
+    private List<Boolean> scoreV2(Object[][] tiles) {
+        return new OkeySequenceScorerV2().evaluate(rack(tiles), new Hand(), table.indicatorTile);
+    }
+
+    @Test
+    public void scorerPairsOnlyIdenticalTilesOrAnOkey() {
+        Object[][] pairs = {{2, "mavi", 5}, {3, "kirmizi", 5}, {5, "kirmizi", 2}, {6, "kirmizi", 2},
+                {8, "yesil", 7}, {9, "yesil", 7}, {11, "siyah", 3}, {12, "siyah", 3}, {18, "mavi", 11}, {19, "mavi", 11},
+                {21, "kirmizi", 9}, {22, "kirmizi", 9}, {24, "yesil", 12}, {25, "yesil", 12}};
+        assertEquals(List.of(false, false), score(pairs));
+        pairs[1] = new Object[]{3, "siyah", 13};
+        assertEquals(List.of(false, true), score(pairs));
+        pairs[13] = new Object[]{25, "yesil", 11};
+        assertEquals(List.of(false, false), score(pairs));
+    }
+
+    @Test
+    public void scorerCountsEachGroupOnceAndOnlyRealRuns() {
+        Object[][] hand = {{2, "mavi", 1}, {3, "mavi", 2}, {4, "mavi", 3}, {5, "mavi", 4},
+                {7, "kirmizi", 5}, {8, "kirmizi", 6}, {9, "kirmizi", 7},
+                {11, "siyah", 13}, {12, "yesil", 9}, {13, "siyah", 13},
+                {18, "yesil", 1}, {19, "yesil", 2}, {20, "yesil", 3}, {21, "yesil", 4}};
+        assertEquals(List.of(true, false), score(hand));
+        assertEquals(List.of(true, false), scoreV2(hand));
+        // okey, 9, 1 of another colour is no run
+        Object[][] bogus = {{23, "siyah", 13}, {24, "yesil", 9}, {25, "kirmizi", 1}};
+        System.arraycopy(bogus, 0, hand, 7, 3);
+        assertEquals(List.of(false, false), score(hand));
+        assertEquals(List.of(false, false), scoreV2(hand));
+    }
+
+    @Test
+    public void scorerReadsTheGroupAfterTwoOkeys() {
+        Object[][] hand = {{2, "siyah", 13}, {3, "siyah", 13}, {5, "mavi", 1}, {6, "mavi", 2}, {7, "mavi", 3}, {8, "mavi", 4},
+                {10, "kirmizi", 5}, {11, "kirmizi", 6}, {12, "kirmizi", 7},
+                {18, "yesil", 1}, {19, "yesil", 2}, {20, "yesil", 3}, {21, "yesil", 4}, {23, "yesil", 9}, {24, "mavi", 9}, {25, "kirmizi", 9}};
+        assertEquals(List.of(true, false), score(hand));
+        assertEquals(List.of(true, false), scoreV2(hand));
+        Object[][] second = new Object[hand.length][];
+        for (int i = 0; i < hand.length; i++)
+            second[i] = new Object[]{(Integer) hand[i][0] + ((Integer) hand[i][0] < 17 ? 16 : -16), hand[i][1], hand[i][2]};
+        assertEquals(List.of(true, false), score(second));
+    }
+
     @Test
     public void computerFinishCostsTheOthersTwoOrFourWithTheOkey() {
         table.playerTwo.getTiles().add(tile("mavi", 4));

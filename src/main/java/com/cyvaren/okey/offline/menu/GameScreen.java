@@ -109,6 +109,7 @@ public class GameScreen implements Screen {
     private SpriteBatch spriteBatch;
     private OrthographicCamera camera;
     private Texture tableTexture;
+    private final Texture snowTexture = new Texture("kar.png");
     private Stage stage;
     private Skin skin;
     private Label[] nameLabels = new Label[4];
@@ -712,7 +713,7 @@ public class GameScreen implements Screen {
             }
         });
         for (int i = 0; i < 6; i++) {
-            Snowflake snowflake = new Snowflake(screenWidth);
+            Snowflake snowflake = new Snowflake(screenWidth, snowTexture);
             snowflake.setX(random.nextInt((int) screenWidth));
             snowflake.setY(random.nextInt((int) screenHeight));
             snowflake.setSpeedX(random.nextInt(21) - 10);
@@ -830,6 +831,7 @@ public class GameScreen implements Screen {
         for (Texture texture : buttonTextures)
             texture.dispose();
         tableTexture.dispose();
+        snowTexture.dispose();
         board.dispose();
     }
 }

@@ -405,6 +405,8 @@ public class MenuScreen implements Screen {
         tile16.getSprite().setSize(width, height);
 
         boardTiles = arrayTiles;
+        // the factory's regions are only read while building; the shop draws the sprites above
+        tileTextureFactory.dispose();
 
         // One sample per theme. render draws the selected sample under each board tile.
         themeSamples.clear();
@@ -813,6 +815,8 @@ public class MenuScreen implements Screen {
         Image acSira3 = new Image(logoTexture);
 
         final ArrayList<Texture> disposables = new ArrayList<>();
+        disposables.add(topTexture);
+        disposables.add(logoTexture);
 
         // The first three rows also put their podium image into photoHolder, so the downloaded
         // avatar can reach both the list row and the podium.
@@ -944,6 +948,9 @@ public class MenuScreen implements Screen {
 
         Texture ucuncuTexture = new Texture("ucuncu_bg.png");
         Actor ucuncu = new Image(ucuncuTexture);
+        disposables.add(birinciTexture);
+        disposables.add(ikinciTexture);
+        disposables.add(ucuncuTexture);
 
         birinci.setWidth(stageWidth * 0.25f);
         birinci.setHeight(stageHeight * 0.30f);
@@ -1072,6 +1079,9 @@ public class MenuScreen implements Screen {
 
                 for (int j = 0; j < themeSamples.size(); j++) {
                     themeSamples.get(j).getSprite().getTexture().dispose();
+                }
+                for (int j = 0; j < boardTiles.size(); j++) {
+                    boardTiles.get(j).getSprite().getTexture().dispose();
                 }
                 restoreInput();
 
@@ -1464,6 +1474,8 @@ public class MenuScreen implements Screen {
         }
         spriteBatch.dispose();
         mainStage.dispose();
+        toastStage.dispose();
+        skin.dispose();
 
 
     }
@@ -1570,6 +1582,7 @@ public class MenuScreen implements Screen {
                     System.out.println("geri"+event.toString());
                     restoreInput();
                     feedbackStage.dispose();
+                    closeIconTexture.dispose();
                 }
                 return false;
             }
@@ -1668,7 +1681,7 @@ public class MenuScreen implements Screen {
                 }
                 // Captured before the warning overwrites the text, so the timer can put it back.
                 final String ta_ = ta.getText().toString();
-                if (ta.getText().length() < 30) {
+                if (ta.getText().length() < 30 || ta.getText().equals("En az 30 karakter girmelisiniz !!!")) {
                     ta.getStyle().fontColor = Color.RED;
                     ta.setText("En az 30 karakter girmelisiniz !!!");
                     textError = true;
@@ -1700,6 +1713,7 @@ public class MenuScreen implements Screen {
 
                     restoreInput();
                     feedbackStage.dispose();
+                    closeIconTexture.dispose();
                     showToast("Teşekkür ederiz başvurunuz alındı. \n En kısa zamanda inceleyip döneceğiz.", 2);
                 }
 
@@ -1758,6 +1772,7 @@ public class MenuScreen implements Screen {
                         n = in.read(buffer, size, buffer.length - size);
                         if (n == -1) break;
                         size += n;
+                        if (size == buffer.length) return in.read() == -1 ? size : 0;
                     }
                 } catch (Exception ex) {
                     return 0;
@@ -1803,9 +1818,12 @@ public class MenuScreen implements Screen {
                 Gdx.app.postRunnable(new Runnable() {
                     @Override
                     public void run() {
-                        TextureRegion region = new TextureRegion(new Texture(roundPixmap(result)), result.getWidth(), result.getWidth());
+                        Pixmap rounded = roundPixmap(result);
+                        TextureRegion region = new TextureRegion(new Texture(rounded), result.getWidth(), result.getWidth());
 
                         scaled.dispose();
+                        result.dispose();
+                        rounded.dispose();
                         avatarImage.setDrawable(new TextureRegionDrawable(region));
                     }
                 });
@@ -2088,7 +2106,7 @@ public class MenuScreen implements Screen {
             toastStage.draw();
         }
     }catch (Exception e){
-
+        Gdx.app.error("MenuScreen", "frame not fully drawn", e);
     }
     }
 
@@ -2785,6 +2803,7 @@ public class MenuScreen implements Screen {
 
 
         Texture teTexture = new Texture("el_sayisi.png");
+        disposables.add(teTexture);
         final Actor elSayisiPencere2 = new Image(teTexture);
         elSayisiPencere2.setScale((stageWidth / 277) * 0.15f, (stageHeight / 123) * 0.1f);
         elSayisiPencere2.setX(stageWidth * 0.8f);
@@ -2859,6 +2878,7 @@ public class MenuScreen implements Screen {
             texture = "acik.png";
         }
         final Image isaretleImage = new Image(new Texture(Gdx.files.internal(texture)));
+        disposables.add(((TextureRegionDrawable) isaretleImage.getDrawable()).getRegion().getTexture());
         isaretleImage.setSize(stageWidth * 0.1f, screenHeight * 0.08f);
         isaretleImage.setX(stageWidth * 0.83f);
         isaretleImage.setY(stageHeight*0.19f);
@@ -2881,18 +2901,21 @@ public class MenuScreen implements Screen {
                             trd = new TextureRegionDrawable(new TextureRegion(new Texture(Gdx.files.internal("acik.png"))));
                             isaretleImage.setDrawable(trd);
                         }
+                        disposables.add(trd.getRegion().getTexture());
                     }
                 }
         );
 
 
         Image logoutImg = new Image(new TextureRegionDrawable(new TextureRegion(new Texture(Gdx.files.internal("face_cikis.png")))));
+        disposables.add(((TextureRegionDrawable) logoutImg.getDrawable()).getRegion().getTexture());
         logoutImg.setSize(stageWidth * 0.15f, stageHeight * 0.1f);
         logoutImg.setX(stageWidth * 0.5f);
         logoutImg.setY(stageHeight * 0.03f);
 
         if(game.prefs.getString("autosignin").equalsIgnoreCase(OkeyGame.SignInType.Apple.name())){
             logoutImg.setDrawable(new TextureRegionDrawable(new TextureRegion(new Texture(Gdx.files.internal("apple_cikis.png")))));
+            disposables.add(((TextureRegionDrawable) logoutImg.getDrawable()).getRegion().getTexture());
             logoutImg.setWidth(stageWidth * 0.15f);
             // Keeps the 328:75 aspect and centres it vertically in the 0.1 stage-height slot, e.g.
             // width 192 gives height 43.9.
@@ -2925,6 +2948,7 @@ public class MenuScreen implements Screen {
 
 
         Image privacyImg = new Image(new TextureRegionDrawable(new TextureRegion(new Texture(Gdx.files.internal("gizlilik.png")))));
+        disposables.add(((TextureRegionDrawable) privacyImg.getDrawable()).getRegion().getTexture());
         privacyImg.setSize(stageWidth * 0.15f, stageHeight * 0.1f);
         privacyImg.setX(stageWidth * 0.65f);
         privacyImg.setY(stageHeight * 0.03f);
@@ -2956,6 +2980,7 @@ public class MenuScreen implements Screen {
         settingsStage.addActor(privacyImg);
 
         Image homeButton = new Image(new TextureRegionDrawable(new TextureRegion(new Texture(Gdx.files.internal("home_button.png")))));
+        disposables.add(((TextureRegionDrawable) homeButton.getDrawable()).getRegion().getTexture());
         homeButton.setSize(stageWidth * 0.15f, stageHeight * 0.1f);
         homeButton.setX(stageWidth * 0.8f);
         homeButton.setY(stageHeight * 0.03f);
@@ -2981,6 +3006,9 @@ public class MenuScreen implements Screen {
                         if (keycode == Input.Keys.BACK) {
                             restoreInput();
                             settingsStage.dispose();
+                            for (int k = 0; k < disposables.size(); k++) {
+                                disposables.get(k).dispose();
+                            }
                         }
                         return false;
                     }

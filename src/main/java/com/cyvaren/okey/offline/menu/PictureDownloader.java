@@ -22,7 +22,8 @@ implements Runnable {
         this.images = images;
     }
 
-    // Reads the response into the buffer; returns the number of bytes read, or 0 on failure
+    // Reads the response into the buffer; returns the number of bytes read, or 0 on failure or
+    // when the picture does not fit
     private int download(byte[] buffer, String url) {
         InputStream stream = null;
         try {
@@ -39,6 +40,9 @@ implements Runnable {
                     return total;
                 }
                 total += read;
+                if (total == buffer.length) {
+                    return stream.read() == -1 ? total : 0;
+                }
             }
         }
         catch (Exception e) {

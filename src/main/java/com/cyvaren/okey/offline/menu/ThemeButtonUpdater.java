@@ -46,7 +46,9 @@ final class ThemeButtonUpdater {
             this.priceLabel.setVisible(true);
             this.currencyIcon.setVisible(true);
             this.priceTitle.setVisible(true);
-            // 'E' marks themes unlocked by watching an ad, others cost coins
+            // 'E' marks themes unlocked by watching an ad, others cost coins; the icon's previous
+            // texture is released as it is replaced
+            ((TextureRegionDrawable) this.currencyIcon.getDrawable()).getRegion().getTexture().dispose();
             this.currencyIcon.setDrawable(new TextureRegionDrawable(new TextureRegion(new Texture((this.unlockTypes[this.selectedTheme[0]] == 'E' ? "reklam.png" : "coin.png")))));
             Label label = this.priceLabel;
             String string = this.prices[this.selectedTheme[0]] > 999 ? new StringBuilder().append(this.prices[this.selectedTheme[0]] / 1000).append(",000").toString() : new StringBuilder().append(this.prices[this.selectedTheme[0]]).append("").toString();

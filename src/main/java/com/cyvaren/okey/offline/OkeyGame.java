@@ -208,7 +208,8 @@ public class OkeyGame extends Game implements InputProcessor {
 
     /**
      * Sends every cached score in one request. Success drops the entries sent, keeping any score
-     * cached meanwhile; any failure keeps all entries for the next login. Nothing is sent while an update is required.
+     * cached meanwhile; any failure keeps all entries for the next login. Nothing is sent while
+     * an update is required.
      */
     private void sendCachedScores() {
         if (updateRequired)

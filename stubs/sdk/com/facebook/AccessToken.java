@@ -14,7 +14,7 @@ public class AccessToken {
     }
 
     /** The current token, or null when nobody is signed in. */
-    public static AccessToken l() {
+    public static AccessToken getCurrentAccessToken() {
         return current;
     }
 
@@ -23,12 +23,12 @@ public class AccessToken {
     }
 
     /** Whether the token has expired. */
-    public boolean y() {
+    public boolean isExpired() {
         return System.currentTimeMillis() >= expiresAt;
     }
 
     /** The token string. */
-    public String v() {
+    public String getToken() {
         return token;
     }
 

@@ -9,11 +9,11 @@ import android.os.Looper;
 
 import com.facebook.login.LoginManager;
 
-import d.a.c_2;
+import org.json.JSONObject;
 
 public class GraphRequest {
     public interface GraphJSONObjectCallback {
-        void onCompleted(c_2 object, GraphResponse response);
+        void onCompleted(JSONObject object, GraphResponse response);
     }
 
     private final AccessToken accessToken;
@@ -32,11 +32,11 @@ public class GraphRequest {
     }
 
     /** Runs the request; the answer arrives on the main looper. */
-    public void i() {
+    public void executeAsync() {
         new Handler(Looper.getMainLooper()).post(() -> {
-            c_2 me = null;
-            if (accessToken != null && accessToken == AccessToken.l() && !accessToken.y())
-                me = LoginManager.e().me();
+            JSONObject me = null;
+            if (accessToken != null && accessToken == AccessToken.getCurrentAccessToken() && !accessToken.isExpired())
+                me = LoginManager.getInstance().me();
             callback.onCompleted(me, new GraphResponse());
         });
     }

@@ -12,17 +12,16 @@ import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.Collection;
-
-import d.a.c_2;
 
 public class LoginManager {
     private static final LoginManager instance = new LoginManager();
     private FacebookCallback<LoginResult> callback;
     private String[] account;
 
-    public static LoginManager e() {
+    public static LoginManager getInstance() {
         return instance;
     }
 
@@ -36,7 +35,7 @@ public class LoginManager {
     }
 
     /** Logs in; the answer arrives on the main looper. */
-    public void j(Activity activity, Collection<String> permissions) {
+    public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (account == null) {
                 callback.onCancel();
@@ -49,16 +48,16 @@ public class LoginManager {
     }
 
     /** Logs out: the current token is cleared. */
-    public void k() {
+    public void logOut() {
         AccessToken.setCurrentAccessToken(null);
     }
 
     /** The account's fields as the graph "me" request answers them. */
-    public c_2 me() {
+    public JSONObject me() {
         if (account == null)
             return null;
         try {
-            c_2 object = new c_2();
+            JSONObject object = new JSONObject();
             object.put("id", account[0]);
             object.put("first_name", account[1]);
             object.put("last_name", account[2]);

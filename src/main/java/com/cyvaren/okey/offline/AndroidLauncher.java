@@ -50,6 +50,8 @@ import com.google.android.play.core.review.ReviewManagerFactory;
 import com.google.android.play.core.tasks.OnCompleteListener;
 import com.google.android.play.core.tasks.Task;
 
+import org.json.JSONObject;
+
 import java.util.Arrays;
 
 public class AndroidLauncher extends AndroidApplication implements StateListener, AdLoader,
@@ -62,18 +64,18 @@ public class AndroidLauncher extends AndroidApplication implements StateListener
     OkeyGame gameController;
     private View decorView;
     private final String bannerIdPrimary ="YOUR_AD_UNIT_ID_1";
-    private final String interstitialIdHigh ="YOUR_AD_UNIT_ID_2";
-    private final String interstitialIdLow ="YOUR_AD_UNIT_ID_3";
+    private final String bannerIdHigh ="YOUR_AD_UNIT_ID_2";
+    private final String bannerIdLow ="YOUR_AD_UNIT_ID_3";
     private String currentBannerId ="YOUR_AD_UNIT_ID_1";
     private String interstitialIdPrimary ="YOUR_AD_UNIT_ID_4";
-    private final String rewardedIdHigh ="YOUR_AD_UNIT_ID_5";
-    private final String rewardedIdLow ="YOUR_AD_UNIT_ID_6";
+    private final String interstitialIdHigh ="YOUR_AD_UNIT_ID_5";
+    private final String interstitialIdLow ="YOUR_AD_UNIT_ID_6";
     private String currentInterstitialId ="YOUR_AD_UNIT_ID_4";
     boolean bannerLoaded = false;
     private RewardedAd rewardedAd;
     private String rewardedIdPrimary ="YOUR_AD_UNIT_ID_7";
     private String rewardedIdSecondary ="YOUR_AD_UNIT_ID_8";
-    private String bannerIdSecondary ="YOUR_AD_UNIT_ID_9";
+    private String rewardedIdTertiary ="YOUR_AD_UNIT_ID_9";
     private String currentRewardedId = "YOUR_AD_UNIT_ID_7";
     private boolean bannerVisible = false;
     private RewardedAdLoadCallback rewardedAdLoadCallback;
@@ -128,7 +130,7 @@ public class AndroidLauncher extends AndroidApplication implements StateListener
             public void run() {
 
                 bannerAd = new AdView(AndroidLauncher.this);
-                bannerAd.setAdSize(AdSize.g);
+                bannerAd.setAdSize(AdSize.BANNER);
 
                 bannerAd.setAdUnitId(currentBannerId);
 
@@ -147,8 +149,8 @@ public class AndroidLauncher extends AndroidApplication implements StateListener
 
                 bannerAd.setAdListener(new AdListener() {
                     @Override
-                    public void B() {
-                        super.B();
+                    public void onAdClosed() {
+                        super.onAdClosed();
                         Log.i("AndroidLauncher-Ads", "Ad Closed...");
                     }
 
@@ -157,7 +159,7 @@ public class AndroidLauncher extends AndroidApplication implements StateListener
                         super.onAdFailedToLoad(loadAdError);
                         // The failed view is torn down and cleared before the retry, otherwise the
                         // null guard at the top of loadBannerAd would stop the retry.
-                        bannerAd.a();
+                        bannerAd.destroy();
                         rootLayout.removeView(container);
                         bannerLoaded = false;
 
@@ -165,18 +167,18 @@ public class AndroidLauncher extends AndroidApplication implements StateListener
 
                         // Fall back to the next banner ad unit
                         if(currentBannerId.equals(bannerIdPrimary)) {
-                            currentBannerId = interstitialIdHigh;
+                            currentBannerId = bannerIdHigh;
                             loadBannerAd();
                         }
-                        else if(currentBannerId.equals(interstitialIdHigh)) {
-                            currentBannerId = interstitialIdLow;
+                        else if(currentBannerId.equals(bannerIdHigh)) {
+                            currentBannerId = bannerIdLow;
                             loadBannerAd();
                         }
                     }
 
                     @Override
-                    public void P() {
-                        super.P();
+                    public void onAdLoaded() {
+                        super.onAdLoaded();
 
                         // The container is attached on the view's first successful load; a failure
                         // detaches it and resets bannerLoaded. Visibility comes from bannerVisible
@@ -187,13 +189,13 @@ public class AndroidLauncher extends AndroidApplication implements StateListener
                             bannerAd.setVisibility(bannerVisible ? View.VISIBLE : View.GONE);
                         }
 
-                        String name = currentBannerId.equals(interstitialIdHigh)?"yuksek":"dusuk";
+                        String name = currentBannerId.equals(bannerIdHigh)?"yuksek":"dusuk";
                         Log.i("AndroidLauncher-Ads", "Ad Loaded...admob banner "+name);
                     }
 
                     @Override
-                    public void T() {
-                        super.T();
+                    public void onAdOpened() {
+                        super.onAdOpened();
                         Log.i("AndroidLauncher-Ads", "Ad Opened...");
                     }
                 });
@@ -231,18 +233,18 @@ public class AndroidLauncher extends AndroidApplication implements StateListener
         interstitialAd.setAdUnitId(currentInterstitialId);
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void P()
+            public void onAdLoaded()
             {}
 
             @Override
-            public void T()
+            public void onAdOpened()
             {}
 
             @Override
-            public void B()
+            public void onAdClosed()
             {}
             @Override
-            public void K()
+            public void onAdClicked()
             {}
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
@@ -250,11 +252,11 @@ public class AndroidLauncher extends AndroidApplication implements StateListener
 
                 // Fall back to the next interstitial ad unit
                 if(currentInterstitialId.equals(interstitialIdPrimary)) {
-                    currentInterstitialId = rewardedIdHigh;
+                    currentInterstitialId = interstitialIdHigh;
                     loadInterstitialAd();
                 }
-                else if(currentInterstitialId.equals(rewardedIdHigh)) {
-                    currentInterstitialId = rewardedIdLow;
+                else if(currentInterstitialId.equals(interstitialIdHigh)) {
+                    currentInterstitialId = interstitialIdLow;
                     loadInterstitialAd();
                 }
             }
@@ -270,7 +272,7 @@ public class AndroidLauncher extends AndroidApplication implements StateListener
     private void showRewardedAd() {
 
         // If no ad is ready, this call only starts a load. A later call can then show it.
-        if (rewardedAd!=null && rewardedAd.a()) {
+        if (rewardedAd!=null && rewardedAd.isLoaded()) {
 
             rewardedAdCallback = new RewardedAdCallback() {
                 @Override
@@ -279,8 +281,8 @@ public class AndroidLauncher extends AndroidApplication implements StateListener
                 }
 
                 @Override
-                public void a() {
-                    super.a();
+                public void onRewardedAdClosed() {
+                    super.onRewardedAdClosed();
                     // Restarts the rewarded chain at the primary unit and preloads the next ad
                     // before the game screen resumes.
                     currentRewardedId = rewardedIdPrimary;
@@ -289,8 +291,8 @@ public class AndroidLauncher extends AndroidApplication implements StateListener
                 }
 
                 @Override
-                public void d() {
-                    super.d();
+                public void onRewardedAdOpened() {
+                    super.onRewardedAdOpened();
                 }
 
                 @Override
@@ -389,12 +391,12 @@ public class AndroidLauncher extends AndroidApplication implements StateListener
         callbackManager = CallbackManager.Factory.create();
         // The callback is registered before any login() call can start a login flow. Every
         // non-success path ends in cancelLogin so the game does not wait forever.
-        LoginManager.e().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
+        LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
             public void onSuccess(LoginResult loginResult) {
                 Log.d("mCallbackManagerLogin", "onSuccess");
-                AccessToken accessToken = loginResult.a();
-                if (accessToken != null && !accessToken.y()) {
+                AccessToken accessToken = loginResult.getAccessToken();
+                if (accessToken != null && !accessToken.isExpired()) {
                     fetchFacebookProfile(accessToken);
 
                 } else {
@@ -442,7 +444,7 @@ public class AndroidLauncher extends AndroidApplication implements StateListener
             public void onRewardedAdFailedToLoad(LoadAdError loadAdError) {
                 System.out.println("rewardedAdLoadCallback onRewardedAdFailedToLoad!!!!!!!!!");
                 rewardedLoading = false;
-                if (rewardedAd == null || rewardedAd.a()) {
+                if (rewardedAd == null || rewardedAd.isLoaded()) {
                     return;
                 }
                 // Fall back to the next rewarded ad unit, or give up after the last one
@@ -452,7 +454,7 @@ public class AndroidLauncher extends AndroidApplication implements StateListener
 
                 }
                 else if(currentRewardedId.equals(rewardedIdSecondary)) {
-                    currentRewardedId = bannerIdSecondary ;
+                    currentRewardedId = rewardedIdTertiary ;
                     loadRewardedAd();
 
                 } else {
@@ -478,12 +480,12 @@ public class AndroidLauncher extends AndroidApplication implements StateListener
                 accessToken,
                 new GraphRequest.GraphJSONObjectCallback() {
                     @Override
-                    public void onCompleted(d.a.c_2 object, GraphResponse response) {
+                    public void onCompleted(JSONObject object, GraphResponse response) {
 
                         // Any missing piece cancels the login rather than completing it with
                         // partial data.
                         if(accessToken == null
-                                || accessToken.v() == null
+                                || accessToken.getToken() == null
                                 || object == null) {
 
                             gameController.cancelLogin(OkeyGame.SignInType.Facebook);
@@ -492,10 +494,10 @@ public class AndroidLauncher extends AndroidApplication implements StateListener
                         System.out.println("useLoginInformation: " + object.toString());
                         // Any exception while reading the fields also ends in cancelLogin.
                         try {
-                            String id = object.h("id");
-                            String firstName = object.h("first_name");
-                            String lastName = object.h("last_name");
-                            String email = object.h("email");
+                            String id = object.getString("id");
+                            String firstName = object.getString("first_name");
+                            String lastName = object.getString("last_name");
+                            String email = object.getString("email");
 
                             gameController.onSocialSignIn(OkeyGame.SignInType.Facebook, true,firstName, lastName, id, email, false);
                         }
@@ -512,7 +514,7 @@ public class AndroidLauncher extends AndroidApplication implements StateListener
         // "email" permission asked for in login().
         parameters.putString("fields", "id,first_name, last_name,email");
         request.setParameters(parameters);
-        request.i();
+        request.executeAsync();
     }
 
     @Override
@@ -528,12 +530,12 @@ public class AndroidLauncher extends AndroidApplication implements StateListener
         request.addOnCompleteListener(new OnCompleteListener<ReviewInfo>() {
             @Override
             public void onComplete(Task<ReviewInfo> task) {
-                System.out.println("showRateApp onComplete: " +task.g());
+                System.out.println("showRateApp onComplete: " +task.isSuccessful());
                 // The review flow is launched only when the request succeeded. A failed request is
                 // silently dropped.
-                if (task.g()) {
+                if (task.isSuccessful()) {
                     // We can get the ReviewInfo object
-                    ReviewInfo reviewInfo = task.e();
+                    ReviewInfo reviewInfo = task.getResult();
                     Task<Void> flow = rateManager.launchReviewFlow(AndroidLauncher.this, reviewInfo);
                     flow.addOnCompleteListener(new OnCompleteListener<Void>() {
                         @Override
@@ -551,7 +553,7 @@ public class AndroidLauncher extends AndroidApplication implements StateListener
     public void login(OkeyGame.SignInType signInType){
         if(signInType == OkeyGame.SignInType.Facebook)
         {
-            LoginManager.e().j(AndroidLauncher.this, Arrays.asList("email"));
+            LoginManager.getInstance().logInWithReadPermissions(AndroidLauncher.this, Arrays.asList("email"));
         }
     }
 
@@ -560,24 +562,24 @@ public class AndroidLauncher extends AndroidApplication implements StateListener
 
         if(signInType == OkeyGame.SignInType.Facebook)
         {
-            AccessToken accessToken = AccessToken.l();
-            boolean isLoggedIn = accessToken != null && !accessToken.y();
+            AccessToken accessToken = AccessToken.getCurrentAccessToken();
+            boolean isLoggedIn = accessToken != null && !accessToken.isExpired();
             // With no usable token the game gets cancelLogin, which logs in plainly.
             if (isLoggedIn) {
                 GraphRequest request = GraphRequest.newMeRequest(
                         accessToken,
                         new GraphRequest.GraphJSONObjectCallback() {
                             @Override
-                            public void onCompleted(d.a.c_2 object, GraphResponse response) {
+                            public void onCompleted(JSONObject object, GraphResponse response) {
 
                                 // There is no null check here: a null object throws inside the try
                                 // and ends in cancelLogin. The final true marks a restored
                                 // session, where fetchFacebookProfile passes false.
                                 try {
-                                    String id = object.h("id");
-                                    String firstName = object.h("first_name");
-                                    String lastName = object.h("last_name");
-                                    String email = object.h("email");
+                                    String id = object.getString("id");
+                                    String firstName = object.getString("first_name");
+                                    String lastName = object.getString("last_name");
+                                    String email = object.getString("email");
 
                                     gameController.onSocialSignIn(OkeyGame.SignInType.Facebook, true,firstName, lastName,id, email, true);
                                 }
@@ -589,7 +591,7 @@ public class AndroidLauncher extends AndroidApplication implements StateListener
                             }
                         });
 
-                request.i();
+                request.executeAsync();
             }
             else
                 gameController.cancelLogin(OkeyGame.SignInType.Facebook);
@@ -599,7 +601,7 @@ public class AndroidLauncher extends AndroidApplication implements StateListener
     @Override
     public void logout(OkeyGame.SignInType signInType){
         if(signInType == OkeyGame.SignInType.Facebook) {
-            LoginManager.e().k();
+            LoginManager.getInstance().logOut();
         }
     }
 
@@ -633,7 +635,7 @@ public class AndroidLauncher extends AndroidApplication implements StateListener
         // onRewardedAdLoaded pauses the game screen later.
         runOnUiThread(new Runnable() {
             public void run() {
-                if (rewardedAd != null && rewardedAd.a()) {
+                if (rewardedAd != null && rewardedAd.isLoaded()) {
                     gameController.pauseGameScreen();
                 } else {
                     if (!rewardedLoading) {
@@ -660,8 +662,8 @@ public class AndroidLauncher extends AndroidApplication implements StateListener
 
         runOnUiThread(new Runnable() {
             public void run() {
-                if (interstitialAd != null && interstitialAd.b()){
-                    interstitialAd.i();
+                if (interstitialAd != null && interstitialAd.isLoaded()){
+                    interstitialAd.show();
                 }
             }
         });

@@ -20,7 +20,7 @@ class App {
     Device device;
 
     App() {
-        LoginManager.e().setAccount(null, null, null, null);
+        LoginManager.getInstance().setAccount(null, null, null, null);
         AccessToken.setCurrentAccessToken(null);
         MobileAds.failingUnits.clear();
         try {

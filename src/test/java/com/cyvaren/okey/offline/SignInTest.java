@@ -33,7 +33,7 @@ public class SignInTest {
     @Test
     public void facebookSignInShowsTheNameAndLinksTheAccount() {
         app.start();
-        LoginManager.e().setAccount("fb42", "Ayşe", "Yılmaz", "ayse@example.com");
+        LoginManager.getInstance().setAccount("fb42", "Ayşe", "Yılmaz", "ayse@example.com");
         tapFacebookButton();
         assertEquals("Ayşe Y.", app.menu().loginLabel.getText().toString());
         assertTrue(app.menu().loginLabel.isVisible());
@@ -56,7 +56,7 @@ public class SignInTest {
     @Test
     public void nextStartRestoresTheSessionUnlessTheTokenExpired() {
         app.start();
-        LoginManager.e().setAccount("fb7", "Mehmet", "Kaya", "m@example.com");
+        LoginManager.getInstance().setAccount("fb7", "Mehmet", "Kaya", "m@example.com");
         tapFacebookButton();
         app.device.controller.pause().stop().destroy();
         int before = app.server.requests.size();
@@ -76,13 +76,13 @@ public class SignInTest {
     @Test
     public void signOutInSettingsStartsAFreshAnonymousSession() {
         app.start();
-        LoginManager.e().setAccount("fb9", "Can", "Demir", "c@example.com");
+        LoginManager.getInstance().setAccount("fb9", "Can", "Demir", "c@example.com");
         tapFacebookButton();
         String userId = app.prefs().getString("userId");
         app.tapStage(1280 * 0.7f + 31.7f, 792 * 0.038f + 31.7f);
         app.tapStage(1280 * 0.5f + 96, 792 * 0.03f + 39.6f);
         assertEquals("Disable", app.prefs().getString("autosignin"));
-        assertNull(AccessToken.l());
+        assertNull(AccessToken.getCurrentAccessToken());
         assertTrue(app.device.until(() -> app.prefs().getString("userId").length() > 0 && !app.prefs().getString("userId").equals(userId), 5));
         assertEquals("Siz", app.prefs().getString("Oyuncu4isim"));
     }

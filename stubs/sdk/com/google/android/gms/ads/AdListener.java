@@ -1,17 +1,17 @@
-// Stand-in for AdMob's ad listener (ad service): B closed, P loaded, T opened, K clicked.
+// Stand-in for AdMob's ad listener (ad service).
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-    public void B() {
+    public void onAdClosed() {
     }
 
-    public void K() {
+    public void onAdClicked() {
     }
 
-    public void P() {
+    public void onAdLoaded() {
     }
 
-    public void T() {
+    public void onAdOpened() {
     }
 
     public void onAdFailedToLoad(LoadAdError loadAdError) {

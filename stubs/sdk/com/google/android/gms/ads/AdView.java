@@ -34,7 +34,7 @@ public class AdView extends View {
     }
 
     /** Destroys the view. */
-    public void a() {
+    public void destroy() {
         adListener = new AdListener() {
         };
     }

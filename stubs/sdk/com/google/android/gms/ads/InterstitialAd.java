@@ -31,15 +31,15 @@ public class InterstitialAd {
     }
 
     /** Whether an ad is loaded. */
-    public boolean b() {
+    public boolean isLoaded() {
         return loaded;
     }
 
     /** Shows the loaded ad. */
-    public void i() {
+    public void show() {
         loaded = false;
         shown++;
-        adListener.T();
-        MobileAds.post(adListener::B);
+        adListener.onAdOpened();
+        MobileAds.post(adListener::onAdClosed);
     }
 }

@@ -27,7 +27,7 @@ public class MobileAds {
                 listener.onAdFailedToLoad(new LoadAdError("no fill"));
             } else {
                 loaded.run();
-                listener.P();
+                listener.onAdLoaded();
             }
         });
     }

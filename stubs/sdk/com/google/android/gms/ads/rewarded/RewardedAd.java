@@ -20,7 +20,7 @@ public class RewardedAd {
     }
 
     /** Whether an ad is loaded. */
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
@@ -37,8 +37,8 @@ public class RewardedAd {
 
     public void show(Activity activity, RewardedAdCallback callback) {
         loaded = false;
-        callback.d();
+        callback.onRewardedAdOpened();
         callback.onUserEarnedReward(new RewardItem());
-        callback.a();
+        callback.onRewardedAdClosed();
     }
 }

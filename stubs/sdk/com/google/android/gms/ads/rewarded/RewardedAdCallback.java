@@ -1,4 +1,4 @@
-// Stand-in for AdMob's rewarded ad callback (ad service): a() closed, d() opened.
+// Stand-in for AdMob's rewarded ad callback (ad service).
 package com.google.android.gms.ads.rewarded;
 
 import com.google.android.gms.ads.AdError;
@@ -6,10 +6,10 @@ import com.google.android.gms.ads.AdError;
 public abstract class RewardedAdCallback {
     public abstract void onUserEarnedReward(RewardItem rewardItem);
 
-    public void a() {
+    public void onRewardedAdClosed() {
     }
 
-    public void d() {
+    public void onRewardedAdOpened() {
     }
 
     public void onRewardedAdFailedToShow(AdError adError) {

@@ -14,12 +14,12 @@ public class Task<T> {
     }
 
     /** Whether the task succeeded. */
-    public boolean g() {
+    public boolean isSuccessful() {
         return true;
     }
 
     /** The task's result. */
-    public T e() {
+    public T getResult() {
         return result;
     }
 }

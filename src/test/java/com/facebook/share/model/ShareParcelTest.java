@@ -1,4 +1,4 @@
-package com.facebook.share.b;
+package com.facebook.share.model;
 
 import android.net.Uri;
 import android.os.Parcel;
@@ -15,7 +15,7 @@ import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareParcelTest {
-    static class Content extends a_2<Content, Object> {
+    static class Content extends ShareContent<Content, Object> {
         Content(Parcel parcel) {
             super(parcel);
         }
@@ -34,13 +34,13 @@ public class ShareParcelTest {
         parcel.writeString("page");
         parcel.writeString("ref");
         parcel.writeString("place");
-        parcel.writeParcelable(new b_2.b_3().e("#okey").b(), 0);
+        parcel.writeParcelable(new ShareHashtag.Builder().setHashtag("#okey").build(), 0);
         Content first = read(parcel);
         Parcel again = Parcel.obtain();
         first.writeToParcel(again, 0);
         Content second = read(again);
-        assertEquals(Uri.parse("https://example.com/okey"), second.b());
-        assertEquals("#okey", second.c().a());
+        assertEquals(Uri.parse("https://example.com/okey"), second.getContentUrl());
+        assertEquals("#okey", second.getShareHashtag().getHashtag());
     }
 
     @Test
@@ -53,7 +53,7 @@ public class ShareParcelTest {
         parcel.writeString(null);
         parcel.writeParcelable(null, 0);
         Content content = read(parcel);
-        assertNull(content.b());
-        assertNull(content.c().a());
+        assertNull(content.getContentUrl());
+        assertNull(content.getShareHashtag().getHashtag());
     }
 }

@@ -330,7 +330,7 @@ public class AndroidLauncher extends AndroidApplication implements StateListener
 
         super.onCreate(savedInstanceState);
 
-        getSharedPreferences("MyPrefs", 0);
+        getSharedPreferences("MyPrefs", MODE_PRIVATE);
 
         Display display = getWindowManager().getDefaultDisplay();
         Point size = new Point();

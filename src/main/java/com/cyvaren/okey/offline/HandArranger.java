@@ -13,10 +13,8 @@ public class HandArranger {
     ArrayList<Tile> sortedTiles;
     ArrayList<Tile> arrangedTiles;
     public HandArranger(Hand hand, Tile isOkeyTile, boolean okeyHas2Tiles){
-        ArrayList<Tile> acKirmiziAyibeTaslari = new ArrayList<>();
         sortedTiles = new ArrayList<>();
         arrangedTiles = new ArrayList<>();
-        ArrayList<Integer> acKirmiziAyibeTaslarinindizileri = new ArrayList<>();
         okeyTiles = new ArrayList<>();
         pairGroups = new ArrayList<>();
          System.out.println("hatabul1--"+hand.getTiles().size());

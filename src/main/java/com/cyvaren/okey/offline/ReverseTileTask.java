@@ -6,12 +6,12 @@ import com.cyvaren.okey.offline.menu.GameScreen;
 
 class ReverseTileTask extends Timer.Task {
 
-	final Screen screen;
+	final GameScreen screen;
 	final TableTouchHandler handler;
 
 	ReverseTileTask(TableTouchHandler handler, Screen screen) {
 		this.handler = handler;
-		this.screen = screen;
+		this.screen = (GameScreen) screen;
 	}
 
 	@Override
@@ -19,11 +19,11 @@ class ReverseTileTask extends Timer.Task {
 		// lift the selected tile; its face is toggled when the move ends
 		System.out.println("Ters çevirme");
 		// Integer division: slotWidth 90 gives a 15 px lift.
-		final int offset = ((GameScreen) screen).slotWidth / 6;
+		final int offset = screen.slotWidth / 6;
 		// Reset so the listener's first arrival takes the flip branch.
 		handler.animStep = 0;
 		
-		((GameScreen) screen).selectedTile.moveTo(((GameScreen) screen).selectedTile.getX(), ((GameScreen) screen).selectedTile.getY() - offset, 200, true);
-		((GameScreen) screen).selectedTile.setListener(new ReverseAnimationListener(this, offset));
+		screen.selectedTile.moveTo(screen.selectedTile.getX(), screen.selectedTile.getY() - offset, 200, true);
+		screen.selectedTile.setListener(new ReverseAnimationListener(this, offset));
 	}
 }

@@ -3,7 +3,6 @@ package com.cyvaren.okey.offline.menu;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 final class ImageUpdater
@@ -22,6 +21,6 @@ implements Runnable {
     public void run() {
         Texture texture = new Texture(this.pixmap);
         this.pixmap.dispose();
-        ((Image)this.downloader.images.get(this.index)).setDrawable(new TextureRegionDrawable(new TextureRegion(texture)));
+        this.downloader.images.get(this.index).setDrawable(new TextureRegionDrawable(new TextureRegion(texture)));
     }
 }

@@ -34,6 +34,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Widget;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.FocusListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.badlogic.gdx.utils.StreamUtils;
 import com.badlogic.gdx.utils.Timer;
@@ -612,7 +613,7 @@ public class MenuScreen implements Screen {
         label.setX(stageWidth * 0.2f);
         label.setWidth(stageWidth * 0.6f);
         label.setY(stageHeight * 0.67f);
-        label.setAlignment(1);
+        label.setAlignment(Align.center);
         gameModeStage.addActor(label);
 
         Texture separatorTexture = new Texture("ayrac.png");
@@ -845,7 +846,7 @@ public class MenuScreen implements Screen {
             // Style names cycle "sira0".."sira3", so the skin must define all four.
             Label sira = new Label(menuItems.get(i).getCount() + "", skin, "sira" + (i % 4));
             sira.setFontScale((stageHeight / 48) * 0.034f, (stageHeight / 48) * 0.034f);
-            sira.setAlignment(3);
+            sira.setAlignment(Align.center | Align.top);
 
             // The style object comes from the skin and is shared by every label using that style
             // name, so this background applies to all of them.
@@ -874,7 +875,7 @@ public class MenuScreen implements Screen {
             // non-numeric subtitle throws NumberFormatException and a null one throws
             // NullPointerException.
             Label labelPTK = new Label((int) (Double.parseDouble(menuItems.get(i).getSubtitle())) + "", skin, "coin");
-            labelPTK.setAlignment(16);
+            labelPTK.setAlignment(Align.right);
             labelPTK.setFontScale((stageHeight / 48) * 0.03f, (stageHeight / 48) * 0.03f);
             table.add(labelPTK).width(stageWidth / 15).height(stageHeight / 15);
 
@@ -1151,7 +1152,7 @@ public class MenuScreen implements Screen {
         status.setY(screenHeight * 0.48f);
         status.setWidth(stageWidth * 0.10f);
         status.setHeight(screenHeight * 0.07f);
-        status.setAlignment(1);
+        status.setAlignment(Align.center);
         status.setFontScale((stageHeight / 48) * 0.03f);
         shopStage.addActor(b);
         shopStage.addActor(status);
@@ -1203,7 +1204,7 @@ public class MenuScreen implements Screen {
         st.setHeight(screenHeight * 0.10f);
         st.setFontScale((stageHeight / 48) * 0.05f);
         st.setColor(Color.BLACK);
-        st.setAlignment(1 | 8);
+        st.setAlignment(Align.center | Align.left);
 
 
         Texture coinTexture = new Texture("coin.png");
@@ -1262,7 +1263,7 @@ public class MenuScreen implements Screen {
         themeNo.setY(screenHeight * 0.555f);
         themeNo.setWidth(stageWidth *0.055f);
         themeNo.setHeight(screenHeight *  0.14f);
-        themeNo.setAlignment(1);
+        themeNo.setAlignment(Align.center);
         themeNo.setFontScale((screenHeight / 48) *0.025f,(screenHeight / 48) *0.025f);
         left.addListener(new ClickListener() {
             @Override
@@ -1331,7 +1332,7 @@ public class MenuScreen implements Screen {
         oy2.setWrap(true);
         oy2.setWidth(stageWidth * 0.18f);
         oy2.setHeight(screenHeight * 0.08f);
-        oy2.setAlignment(1);
+        oy2.setAlignment(Align.center);
         oy2.setX(stageWidth * 0.41f);
         oy2.setY(screenHeight * 0.82f);
         oy2.setFontScale((stageHeight / 48) * 0.025f, (screenHeight / 48) * 0.025f);
@@ -1559,14 +1560,14 @@ public class MenuScreen implements Screen {
         feedBackTitle.setX(stageWidth * 0.2f);
         feedBackTitle.setWidth(stageWidth * 0.6f);
         feedBackTitle.setY(stageHeight * 0.75f);
-        feedBackTitle.setAlignment(1);
+        feedBackTitle.setAlignment(Align.center);
 
         final Label feedBackAmac = new Label("E -posta adresiniz Gizlilik Politikamız doğrultusunda saklanacaktır", skin);
         feedBackAmac.setFontScale((stageHeight / 48) * 0.015f, (stageHeight / 48) * 0.015f);
         feedBackAmac.setX(stageWidth * 0.2f);
         feedBackAmac.setWidth(stageWidth * 0.6f);
         feedBackAmac.setY(stageHeight * 0.55f);
-        feedBackAmac.setAlignment(1);
+        feedBackAmac.setAlignment(Align.center);
 
 
         textField[0] = new TextField("", skin, "e-posta");
@@ -1607,7 +1608,7 @@ public class MenuScreen implements Screen {
         ta.setHeight(stageHeight * 0.3f);
         ta.setX(stageWidth * 0.15f);
         ta.setY(stageHeight * 0.25f);
-        ta.setAlignment(1);
+        ta.setAlignment(Align.center);
         ta.addListener(new FocusListener(){
             @Override
             public boolean handle(Event event) {
@@ -1650,7 +1651,7 @@ public class MenuScreen implements Screen {
         textField[0].setHeight(stageHeight * 0.1f);
         textField[0].setX(stageWidth * 0.15f);
         textField[0].setY(stageHeight * 0.61f);
-        textField[0].setAlignment(1);
+        textField[0].setAlignment(Align.center);
 
         textField[0].setMessageText("e-mail");
 
@@ -2077,7 +2078,7 @@ public class MenuScreen implements Screen {
                 // depends on frame rate. Alpha fades linearly from 1 at index 0 to 0 at 120 and
                 // stays 0 for the rest of the cycle; index 60 gives 0.5. Alpha uses the index
                 // before the step, while the size below uses the index after it.
-                float alpha = 120 - bubble.getIndex() > 0 ? (float) ((float) (120 - bubble.getIndex()) / 120) : 0.0f;
+                float alpha = 120 - bubble.getIndex() > 0 ? (float) (120 - bubble.getIndex()) / 120 : 0.0f;
                 shineSprite.setAlpha(alpha);
                 bubble.setIndex(bubble.getIndex() == 500 ? 0 : bubble.getIndex() + 1);
                 // The shine grows with the index: width * (1 + index / 120). It is 1.5x the bubble
@@ -2361,7 +2362,7 @@ public class MenuScreen implements Screen {
         loginLabel.setHeight(stageHeight * 0.1f);
 
 
-        loginLabel.setAlignment(1);
+        loginLabel.setAlignment(Align.center);
         loginLabel.setFontScale((stageHeight / 48) * 0.03f, (stageHeight / 48) * 0.03f);
         loginLabel.setVisible(false);
 
@@ -2370,8 +2371,7 @@ public class MenuScreen implements Screen {
         coinLabel.setX(stageWidth*0.43f);
         coinLabel.setHeight(screenHeight*0.09f);
         coinLabel.setY(screenHeight*0.05f);
-        // Align.center | Align.left: vertically centred, left aligned.
-        coinLabel.setAlignment(9);
+        coinLabel.setAlignment(Align.center | Align.left);
         coinLabel.setFontScale((stageHeight/48)*0.05f,(stageHeight/48)*0.05f);
 
 
@@ -2379,7 +2379,7 @@ public class MenuScreen implements Screen {
         diamondLabel = new Label(game.diamonds + "", skin, "diamond");
         diamondLabel.setHeight(screenHeight*0.09f);
         diamondLabel.setPosition(stageWidth*0.6f,screenHeight*0.05f);
-        diamondLabel.setAlignment(1);
+        diamondLabel.setAlignment(Align.center);
         diamondLabel.setFontScale((stageHeight/48)*0.05f);
         diamondLabel.addListener(new ClickListener(){
             @Override
@@ -2531,7 +2531,7 @@ public class MenuScreen implements Screen {
         Label dialogOyuncu1Label = new Label("Dikkat!!!\n" +
                 "İzlediğiniz her video reklam için 4 el boyunca reklam görmezsiniz.\n" +
                 "Boş zamanınızda izleyin oyunda keyfinize bakın.", skin);
-        dialogOyuncu1Label.setAlignment(1);
+        dialogOyuncu1Label.setAlignment(Align.center);
         dialogOyuncu1Label.setWidth(stageWidth * 0.7f);
         dialogOyuncu1Label.setHeight(stageHeight * 0.2f);
         dialogOyuncu1Label.setFontScale((stageHeight / 48) * 0.035f, (stageHeight / 48) * 0.035f);
@@ -2544,7 +2544,7 @@ public class MenuScreen implements Screen {
 
 
         statusLabel = new Label(game.lifecycle.isDone() ? "İzle" : "Yükleniyor", skin);
-        statusLabel.setAlignment(1);
+        statusLabel.setAlignment(Align.center);
         statusLabel.setX(stageWidth * 0.29f);
         statusLabel.setY(stageHeight * 0.28f);
         statusLabel.setWidth(stageWidth * 0.2f);
@@ -2552,7 +2552,7 @@ public class MenuScreen implements Screen {
         statusLabel.setFontScale(0.6f, 0.6f);
 
         final Label oyunaDon = new Label("Kapat", skin);
-        oyunaDon.setAlignment(1);
+        oyunaDon.setAlignment(Align.center);
         oyunaDon.setX(stageWidth * 0.56f);
         oyunaDon.setY(stageHeight * 0.28f);
         oyunaDon.setWidth(stageWidth * 0.2f);
@@ -2565,7 +2565,7 @@ public class MenuScreen implements Screen {
         dialogDiamondLabel.setWidth(stageWidth * 0.2f);
         dialogDiamondLabel.setHeight(stageHeight * 0.1f);
         dialogDiamondLabel.setFontScale((screenHeight/48)*0.055f);
-        dialogDiamondLabel.setAlignment(1);
+        dialogDiamondLabel.setAlignment(Align.center);
         videoDialogStage.addActor(dialogDiamondLabel);
 
         statusLabel.addListener(new ClickListener() {
@@ -2612,7 +2612,7 @@ public class MenuScreen implements Screen {
         settingsStage.addActor(widget);
 
         final Label oyuncu1Label = new Label(game.prefs.getString("Oyuncu1isim"), skin);
-        oyuncu1Label.setAlignment(1);
+        oyuncu1Label.setAlignment(Align.center);
         oyuncu1Label.setHeight(stageWidth * 0.05f);
         oyuncu1Label.setFontScale((stageHeight / 48) * 0.03f, (stageHeight / 48) * 0.03f);
         oyuncu1Label.setX(stageWidth * 0.1f);
@@ -2620,7 +2620,7 @@ public class MenuScreen implements Screen {
         settingsStage.addActor(oyuncu1Label);
 
         final Label oyuncu2Label = new Label(game.prefs.getString("Oyuncu2isim"), skin);
-        oyuncu2Label.setAlignment(1);
+        oyuncu2Label.setAlignment(Align.center);
         oyuncu2Label.setHeight(stageWidth * 0.05f);
         oyuncu2Label.setFontScale((stageHeight / 48) * 0.03f, (stageHeight / 48) * 0.03f);
         oyuncu2Label.setX(stageWidth * 0.1f);
@@ -2628,7 +2628,7 @@ public class MenuScreen implements Screen {
         settingsStage.addActor(oyuncu2Label);
 
         final Label oyuncu3Label = new Label(game.prefs.getString("Oyuncu3isim"), skin);
-        oyuncu3Label.setAlignment(1);
+        oyuncu3Label.setAlignment(Align.center);
         oyuncu3Label.setHeight(stageWidth * 0.05f);
         oyuncu3Label.setFontScale((stageHeight / 48) * 0.03f, (stageHeight / 48) * 0.03f);
         oyuncu3Label.setX(stageWidth * 0.1f);
@@ -2636,7 +2636,7 @@ public class MenuScreen implements Screen {
         settingsStage.addActor(oyuncu3Label);
 
         final Label oyuncu4Label = new Label(game.prefs.getString("Oyuncu4isim"), skin);
-        oyuncu4Label.setAlignment(1);
+        oyuncu4Label.setAlignment(Align.center);
         oyuncu4Label.setHeight(stageWidth * 0.05f);
         oyuncu4Label.setFontScale((stageHeight / 48) * 0.03f, (stageHeight / 48) * 0.03f);
         oyuncu4Label.setX(stageWidth * 0.1f);
@@ -2713,7 +2713,7 @@ public class MenuScreen implements Screen {
         );
 
         final Label sesAcKapa = new Label("Ses (Max 5)", skin);
-        sesAcKapa.setAlignment(8);
+        sesAcKapa.setAlignment(Align.left);
         sesAcKapa.setHeight(stageWidth * 0.05f);
         sesAcKapa.setFontScale((stageHeight / 48) * 0.03f, (stageHeight / 48) * 0.03f);
         sesAcKapa.setX(stageWidth * 0.55f);
@@ -2731,10 +2731,10 @@ public class MenuScreen implements Screen {
 
 
         final Label sesSayi= new Label("" + (game.prefs.getInteger("ses")), skin);
-        sesSayi.setAlignment(1);
+        sesSayi.setAlignment(Align.center);
         sesSayi.setHeight(stageHeight * 0.1f);
         sesSayi.setWidth(stageWidth * 0.05f);
-        sesSayi.setAlignment(1);
+        sesSayi.setAlignment(Align.center);
         sesSayi.setFontScale((stageHeight / 48) * 0.03f, (stageHeight / 48) * 0.03f);
         sesSayi.setX(stageWidth * 0.85f);
         sesSayi.setY(stageHeight*0.5f);
@@ -2757,7 +2757,7 @@ public class MenuScreen implements Screen {
         settingsStage.addActor(artir);
 
         final Label oyunHizi = new Label("El Sayısı", skin);
-        oyunHizi.setAlignment(1);
+        oyunHizi.setAlignment(Align.center);
         oyunHizi.setHeight(stageWidth * 0.05f);
         oyunHizi.setFontScale((stageHeight / 48) * 0.03f, (stageHeight / 48) * 0.03f);
         oyunHizi.setX(stageWidth * 0.6f);
@@ -2794,7 +2794,7 @@ public class MenuScreen implements Screen {
 
 
         final Label oyuncuHiziLabel = new Label("Oyun Hızı (Max 5)", skin);
-        oyuncuHiziLabel.setAlignment(8);
+        oyuncuHiziLabel.setAlignment(Align.left);
         oyuncuHiziLabel.setHeight(stageWidth * 0.05f);
         oyuncuHiziLabel.setFontScale((stageHeight / 48) * 0.03f, (stageHeight / 48) * 0.03f);
         oyuncuHiziLabel.setX(stageWidth * 0.55f);
@@ -2811,10 +2811,10 @@ public class MenuScreen implements Screen {
         settingsStage.addActor(elSayisiPencere2);
 
         final Label oyuncuHiziSayi = new Label("" + game.prefs.getInteger("hiz"), skin);
-        oyuncuHiziSayi.setAlignment(1);
+        oyuncuHiziSayi.setAlignment(Align.center);
         oyuncuHiziSayi.setHeight(stageHeight * 0.1f);
         oyuncuHiziSayi.setWidth(stageWidth * 0.05f);
-        oyuncuHiziSayi.setAlignment(1);
+        oyuncuHiziSayi.setAlignment(Align.center);
         oyuncuHiziSayi.setFontScale((stageHeight / 48) * 0.03f, (stageHeight / 48) * 0.03f);
         oyuncuHiziSayi.setX(stageWidth * 0.85f);
         oyuncuHiziSayi.setY(stageHeight*0.34f);
@@ -2866,7 +2866,7 @@ public class MenuScreen implements Screen {
 
 
         final Label gecerliPeri = new Label("Geçerli Perleri İşaretle", skin);
-        gecerliPeri.setAlignment(8);
+        gecerliPeri.setAlignment(Align.left);
         gecerliPeri.setHeight(stageWidth * 0.05f);
         gecerliPeri.setFontScale((stageHeight / 48) * 0.03f, (stageHeight / 48) * 0.03f);
         gecerliPeri.setX(stageWidth * 0.55f);
@@ -3038,7 +3038,7 @@ public class MenuScreen implements Screen {
         continueStage.addActor(widget);
 
         Label dialogOyuncu1Label = new Label("Önceki oyununuza kaldığınız yerden devam etmek ister misiniz?", skin);
-        dialogOyuncu1Label.setAlignment(1);
+        dialogOyuncu1Label.setAlignment(Align.center);
         dialogOyuncu1Label.setWidth(stageWidth * 0.7f);
         dialogOyuncu1Label.setHeight(stageHeight * 0.2f);
         dialogOyuncu1Label.setFontScale((stageHeight / 48) * 0.03f, (stageHeight / 48) * 0.03f);
@@ -3052,7 +3052,7 @@ public class MenuScreen implements Screen {
         oyunEkle.setWidth(stageWidth * 0.2f);
         oyunEkle.setHeight(stageHeight * 0.1f);
         oyunEkle.setFontScale(0.5f);
-        oyunEkle.setAlignment(1);
+        oyunEkle.setAlignment(Align.center);
         oyunEkle.debug();
 
         final Label oyunaDon = new Label("Devam Et", skin);
@@ -3062,7 +3062,7 @@ public class MenuScreen implements Screen {
         oyunaDon.setHeight(stageHeight * 0.1f);
 
         oyunaDon.setFontScale(0.5f);
-        oyunaDon.setAlignment(1);
+        oyunaDon.setAlignment(Align.center);
         oyunaDon.debug();
 
         oyunEkle.addListener(new ClickListener() {
@@ -3103,7 +3103,7 @@ public class MenuScreen implements Screen {
         Label dialogOyuncu1Label = new Label("Dikkat!!!\n" +
                 "Uygulamamızın  Yeni Sürümü  Mevcut\n" +
                 " Güncellemediğiniz takdirde punlarınız işlenmeyecektir.", skin);
-        dialogOyuncu1Label.setAlignment(1);
+        dialogOyuncu1Label.setAlignment(Align.center);
         dialogOyuncu1Label.setWidth(stageWidth * 0.7f);
         dialogOyuncu1Label.setHeight(stageHeight * 0.2f);
         dialogOyuncu1Label.setFontScale((stageHeight / 48) * 0.03f, (stageHeight / 48) * 0.03f);
@@ -3186,7 +3186,7 @@ public class MenuScreen implements Screen {
         textField.setHeight(stageHeight * 0.1f);
         textField.setX(stageWidth * 0.4f);
         textField.setY(stageHeight*0.41f);
-        textField.setAlignment(1);
+        textField.setAlignment(Align.center);
 
 
         disposableArray[1] = new Texture(Gdx.files.internal("btn_iptal_et.png"));

@@ -14,9 +14,9 @@ final class PictureDownloader
 implements Runnable {
     final String userId;
     final int size;
-    final ArrayList images;
+    final ArrayList<Image> images;
 
-    PictureDownloader(MenuScreen menuScreen, String userId, int size, ArrayList images) {
+    PictureDownloader(MenuScreen menuScreen, String userId, int size, ArrayList<Image> images) {
         this.userId = userId;
         this.size = size;
         this.images = images;
@@ -66,8 +66,8 @@ implements Runnable {
                 return;
             }
             Pixmap pixmap = new Pixmap(buffer, 0, length);
-            Pixmap scaled = new Pixmap((int)((Image)this.images.get(i)).getWidth(), (int)((Image)this.images.get(i)).getHeight(), pixmap.getFormat());
-            scaled.drawPixmap(pixmap, 0, 0, pixmap.getWidth(), pixmap.getHeight(), 0, 0, (int)((Image)this.images.get(i)).getWidth(), (int)((Image)this.images.get(i)).getHeight());
+            Pixmap scaled = new Pixmap((int)this.images.get(i).getWidth(), (int)this.images.get(i).getHeight(), pixmap.getFormat());
+            scaled.drawPixmap(pixmap, 0, 0, pixmap.getWidth(), pixmap.getHeight(), 0, 0, (int)this.images.get(i).getWidth(), (int)this.images.get(i).getHeight());
             pixmap.dispose();
             Gdx.app.postRunnable(new ImageUpdater(this, scaled, i));
             ++i;

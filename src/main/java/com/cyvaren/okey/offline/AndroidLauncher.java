@@ -380,11 +380,11 @@ public class AndroidLauncher extends AndroidApplication implements StateListener
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        playerRecord.setLevel(pInfo.versionCode);
-        playerRecord.setName("com.example.okey.offline");
-        playerRecord.setGroup(Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
+        playerRecord.setAppVersion(pInfo.versionCode);
+        playerRecord.setAppId("com.example.okey.offline");
+        playerRecord.setDeviceId(Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
 
-        playerRecord.setKind(getDeviceName());
+        playerRecord.setDeviceKind(getDeviceName());
 
         rootLayout = new RelativeLayout(this);
 

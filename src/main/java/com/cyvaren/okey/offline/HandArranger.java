@@ -12,7 +12,7 @@ public class HandArranger {
     ArrayList<Tile> okeyTiles;
     ArrayList<Tile> sortedTiles;
     ArrayList<Tile> arrangedTiles;
-    public HandArranger(Hand hand, Tile isOkeyTile, boolean okeyHas2Tiles){
+    public HandArranger(Hand hand, Tile okeyTile, boolean okeyHas2Tiles){
         sortedTiles = new ArrayList<>();
         arrangedTiles = new ArrayList<>();
         okeyTiles = new ArrayList<>();
@@ -20,7 +20,7 @@ public class HandArranger {
          System.out.println("hatabul1--"+hand.getTiles().size());
         // Matching tiles are taken out before sorting, so they never form pairs and keep no sorted
         // position.
-        extractMatchingTiles(hand,isOkeyTile);
+        extractMatchingTiles(hand,okeyTile);
         System.out.println("hatabul2--"+okeyTiles.size());
         // Sorting has to come before extractPairs, because that method only compares neighbours.
         sortHandBySuite(hand);

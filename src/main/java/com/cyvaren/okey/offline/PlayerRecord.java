@@ -2,10 +2,10 @@ package com.cyvaren.okey.offline;
 
 public class PlayerRecord {
 
-    private  String name;
-    private String group;
-    private String kind;
-    private int level;
+    private String appId;
+    private String deviceId;
+    private String deviceKind;
+    private int appVersion;
 
     /**
      * width (the horizontal inset of the stage) is public with no getter or setter. The other fields are private and reached only
@@ -13,34 +13,34 @@ public class PlayerRecord {
      */
     public   double width;
     public String getAppId() {
-        return name;
+        return appId;
     }
 
     public String getDeviceId() {
-        return group;
+        return deviceId;
     }
 
     public int getAppVersion() {
-        return level;
+        return appVersion;
     }
 
     public String getDeviceKind() {
-        return kind;
+        return deviceKind;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setAppId(String appId) {
+        this.appId = appId;
     }
 
-    public void setKind(String kind) {
-        this.kind = kind;
+    public void setDeviceKind(String deviceKind) {
+        this.deviceKind = deviceKind;
     }
 
-    public void setGroup(String group) {
-        this.group = group;
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
     }
 
-    public void setLevel(int level) {
-        this.level = level;
+    public void setAppVersion(int appVersion) {
+        this.appVersion = appVersion;
     }
 }

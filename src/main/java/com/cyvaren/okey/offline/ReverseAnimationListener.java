@@ -39,7 +39,7 @@ class ReverseAnimationListener implements Tile.MoveListener {
 				owner.screen.selectedTile.setBlank(true);
 			}
 
-			owner.screen.board.loadTileRegion(owner.screen.indicatorTile, owner.screen.selectedTile, false);
+			owner.screen.board.loadTileRegion(owner.screen.okeyTile, owner.screen.selectedTile, false);
 			owner.screen.grabOffsetY += offset;
 			owner.screen.selectedTile.moveTo(owner.screen.selectedTile.getX(), owner.screen.selectedTile.getY() + offset, 200, true);
 		} else {

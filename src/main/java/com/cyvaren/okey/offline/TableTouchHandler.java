@@ -47,9 +47,9 @@ public class TableTouchHandler implements InputProcessor {
 
 		// check if top tile clicked first
 		for (Tile tile : screen.tiles) {
-			// Bounds are inclusive, with getScale() as width and getSpeed() as height.
-			if (x >= tile.getX() && x <= tile.getX() + tile.getScale()) {
-				if (y >= tile.getY() && y <= tile.getY() + tile.getSpeed()) {
+			// Bounds are inclusive.
+			if (x >= tile.getX() && x <= tile.getX() + tile.getWidth()) {
+				if (y >= tile.getY() && y <= tile.getY() + tile.getHeight()) {
 					// top tile was clicked, update state
 					screen.selectedTile = tile;
 					// Moves the tile to the end of screen.tiles. This branch breaks out of the
@@ -65,7 +65,7 @@ public class TableTouchHandler implements InputProcessor {
 					if (screen.selectedTile != null) {
 						System.out.println("tas deneme 1");
 						screen.selectedTile.setOkey(false);
-						screen.board.loadTileRegion(screen.indicatorTile, screen.selectedTile, false);
+						screen.board.loadTileRegion(screen.okeyTile, screen.selectedTile, false);
 
 						// The flip starts after 0.6 s of holding; touchUp or a drag step over 8 px
 						// cancels it. Scheduling a task that is still pending throws, and that
@@ -106,12 +106,12 @@ public class TableTouchHandler implements InputProcessor {
 
 						// oto diz yap
 						OkeySequenceScorerV2 arranger = new OkeySequenceScorerV2();
-						arranger.evaluate(screen.slots, screen.playerFour, screen.indicatorTile);
+						arranger.evaluate(screen.slots, screen.playerFour, screen.okeyTile);
 
 						// diz yapılmış slotları board'a yerleştir
 						for (int i = 0; i < screen.slots.size(); i++) {
 							if (!screen.slots.get(i).isEmpty()) {
-								screen.board.loadTileRegion(screen.indicatorTile, screen.slots.get(i).getTile(), false);
+								screen.board.loadTileRegion(screen.okeyTile, screen.slots.get(i).getTile(), false);
 							}
 						}
 
@@ -129,8 +129,8 @@ public class TableTouchHandler implements InputProcessor {
 				continue;
 			}
 			Tile tile = screen.slots.get(i).getTile();
-			if (x >= tile.getX() && x <= tile.getX() + tile.getScale()) {
-				if (y >= tile.getY() && y <= tile.getY() + tile.getSpeed()) {
+			if (x >= tile.getX() && x <= tile.getX() + tile.getWidth()) {
+				if (y >= tile.getY() && y <= tile.getY() + tile.getHeight()) {
 
 					screen.selectedTile = tile;
 					screen.grabOffsetX = x - tile.getX();
@@ -217,10 +217,9 @@ public class TableTouchHandler implements InputProcessor {
 		if (screen.selectedTile != null) {
 			if (screen.selectedTile != screen.discardTile && screen.selectedTile != screen.turnTile
 					|| screen.playerName.equalsIgnoreCase("oyuncu4") && !screen.drewTile) {
-				// Drop tests use the tile's centre, with getScale() as its width and getSpeed() as
-				// its height.
-				xPos = (int) (screen.selectedTile.getX() + screen.selectedTile.getScale() / 2.0F);
-				yPos = (int) (screen.selectedTile.getY() + screen.selectedTile.getSpeed() / 2.0F);
+				// Drop tests use the tile's centre.
+				xPos = (int) (screen.selectedTile.getX() + screen.selectedTile.getWidth() / 2.0F);
+				yPos = (int) (screen.selectedTile.getY() + screen.selectedTile.getHeight() / 2.0F);
 
 				// tile put into discard slot
 				if (yPos > screen.slots.get(screen.drawSlot).getPosY() - screen.slotWidth / tolerance
@@ -261,16 +260,16 @@ public class TableTouchHandler implements InputProcessor {
 							// The scorer's first two results are cast to Boolean, and either being
 							// true ends the round.
 							if ((Boolean) new OkeySequenceScorer()
-									.evaluate(screen.slots, screen.playerFour, screen.indicatorTile).get(0)
+									.evaluate(screen.slots, screen.playerFour, screen.okeyTile).get(0)
 									|| (Boolean) new OkeySequenceScorer()
-											.evaluate(screen.slots, screen.playerFour, screen.indicatorTile).get(1)) {
+											.evaluate(screen.slots, screen.playerFour, screen.okeyTile).get(1)) {
 
 								// Discarding a tile with the indicator's value and color that is
 								// not fake scores 4, otherwise 2. The same amount goes to tables
 								// A–C and to the stored "puan", while table D gets 0.
-								if (screen.selectedTile.getValue() == screen.indicatorTile.getValue()
+								if (screen.selectedTile.getValue() == screen.okeyTile.getValue()
 										&& screen.selectedTile.getColor()
-												.equalsIgnoreCase((screen.indicatorTile.getColor()))
+												.equalsIgnoreCase((screen.okeyTile.getColor()))
 										&& !screen.selectedTile.isFake()) {
 									// puan
 									int toplam = screen.game.prefs.getInteger("puan");
@@ -617,12 +616,12 @@ public class TableTouchHandler implements InputProcessor {
 
 				// oto diz yap
 				OkeySequenceScorerV2 arranger = new OkeySequenceScorerV2();
-				arranger.evaluate(screen.slots, screen.playerFour, screen.indicatorTile);
+				arranger.evaluate(screen.slots, screen.playerFour, screen.okeyTile);
 
 				// diz yapılmış slotları board'a yerleştir
 				for (int i = 0; i < screen.slots.size(); i++) {
 					if (!screen.slots.get(i).isEmpty()) {
-						screen.board.loadTileRegion(screen.indicatorTile, screen.slots.get(i).getTile(), false);
+						screen.board.loadTileRegion(screen.okeyTile, screen.slots.get(i).getTile(), false);
 					}
 				}
 

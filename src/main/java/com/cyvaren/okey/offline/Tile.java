@@ -15,9 +15,9 @@ public class Tile {
     float duration;
     float elapsed;
     private float x,y;
-    private float scale;
+    private float width;
     private float opacity;
-    private float speed;
+    private float height;
     private int value;
     private boolean fake = false;
     String text;
@@ -45,8 +45,8 @@ public class Tile {
     public void setText(String text){
         this.text = text;
     }
-    public void setScale(float scale){
-        this.scale = scale;
+    public void setWidth(float width){
+        this.width = width;
     }
     public void setX(float x){
         this.x = x;
@@ -108,8 +108,8 @@ public class Tile {
     public float getRenderY(){
         return y+elapsed;
     }
-    public float getSpeed(){
-        return speed;
+    public float getHeight(){
+        return height;
     }
     public TextureRegion getTextureRegion(){
         return textureRegion;
@@ -127,8 +127,8 @@ public class Tile {
     public String getText(){
         return text;
     }
-    public float getScale(){
-        return scale;
+    public float getWidth(){
+        return width;
     }
     public float getX(){
         return x;
@@ -156,8 +156,8 @@ public class Tile {
         this.okey = okey;
     }
     public void setVisible(boolean visible){this.visible = visible;}
-    public void setSpeed(float speed){
-        this.speed = speed;
+    public void setHeight(float height){
+        this.height = height;
     }
     public void setTextureRegion(TextureRegion textureRegion){
         this.textureRegion = textureRegion;

@@ -10,18 +10,18 @@ import java.util.Random;
  */
 public class TileDealer {
     /**
-     * tileTemp must be empty on entry, because new tiles are addressed by a counter starting at 0.
+     * pool must be empty on entry, because new tiles are addressed by a counter starting at 0.
      * The pool reaches 106 tiles and then loses the indicator. 57 tiles are dealt (14+14+14+15),
      * which leaves 48.
      */
-    public TileDealer(Hand hand1, Hand hand2, Hand hand3, Hand hand4, List<Tile> tileTemp, Tile tile, boolean b, Hand me) {
+    public TileDealer(Hand hand1, Hand hand2, Hand hand3, Hand hand4, List<Tile> pool, Tile okey, boolean okeysToMe, Hand me) {
         int i, o = 0, num = 0;
         for (i = 1; i < 14; i++) {
             num = 0;
             while (num < 2) {
-                tileTemp.add(new Tile());
-                tileTemp.get(o).setValue(i);
-                tileTemp.get(o).setColor("yesil");
+                pool.add(new Tile());
+                pool.get(o).setValue(i);
+                pool.get(o).setColor("yesil");
                 o++;
                 num++;
             }
@@ -29,9 +29,9 @@ public class TileDealer {
         for (i = 1; i < 14; i++) {
             num = 0;
             while (num < 2) {
-                tileTemp.add(new Tile());
-                tileTemp.get(o).setValue(i);
-                tileTemp.get(o).setColor("mavi");
+                pool.add(new Tile());
+                pool.get(o).setValue(i);
+                pool.get(o).setColor("mavi");
                 o++;
                 num++;
             }
@@ -39,9 +39,9 @@ public class TileDealer {
         for (i = 1; i < 14; i++) {
             num = 0;
             while (num < 2) {
-                tileTemp.add(new Tile());
-                tileTemp.get(o).setValue(i);
-                tileTemp.get(o).setColor("siyah");
+                pool.add(new Tile());
+                pool.get(o).setValue(i);
+                pool.get(o).setColor("siyah");
                 o++;
                 num++;
             }
@@ -49,42 +49,43 @@ public class TileDealer {
         for (i = 1; i < 14; i++) {
             num = 0;
             while (num < 2) {
-                tileTemp.add(new Tile());
-                tileTemp.get(o).setValue(i);
-                tileTemp.get(o).setColor("kirmizi");
+                pool.add(new Tile());
+                pool.get(o).setValue(i);
+                pool.get(o).setColor("kirmizi");
                 o++;
                 num++;
             }
         }
 
         Random random = new Random();
-        // num3 falls in 0..103, so the indicator is always a colored tile and never a fake one.
-        int num3 = random.nextInt(tileTemp.size());
-        tileTemp.add(new Tile());
+        // indicatorIndex falls in 0..103, so the indicator is always a colored tile and never a
+        // fake one.
+        int indicatorIndex = random.nextInt(pool.size());
+        pool.add(new Tile());
         // Fakes copy the okey: the indicator's successor in the same color, with 13 wrapping to 1.
         // A red 13 gives red 1, and a blue 7 gives blue 8.
-        if(tileTemp.get(num3).getValue()==13)
-            tileTemp.get(o).setValue(1);
+        if(pool.get(indicatorIndex).getValue()==13)
+            pool.get(o).setValue(1);
         else
-        tileTemp.get(o).setValue(tileTemp.get(num3).getValue()+1);
-        tileTemp.get(o).setColor(tileTemp.get(num3).getColor());
-        tileTemp.get(o).setFake(true);
+        pool.get(o).setValue(pool.get(indicatorIndex).getValue()+1);
+        pool.get(o).setColor(pool.get(indicatorIndex).getColor());
+        pool.get(o).setFake(true);
         o++;
-        tileTemp.add(new Tile());
-        if(tileTemp.get(num3).getValue()==13)
-            tileTemp.get(o).setValue(1);
+        pool.add(new Tile());
+        if(pool.get(indicatorIndex).getValue()==13)
+            pool.get(o).setValue(1);
         else
-        tileTemp.get(o).setValue(tileTemp.get(num3).getValue()+1);
-        tileTemp.get(o).setFake(true);
-        tileTemp.get(o).setColor(tileTemp.get(num3).getColor());
-        if(tileTemp.get(num3).getValue()<13)
-            tile.setValue(tileTemp.get(num3).getValue() + 1);
+        pool.get(o).setValue(pool.get(indicatorIndex).getValue()+1);
+        pool.get(o).setFake(true);
+        pool.get(o).setColor(pool.get(indicatorIndex).getColor());
+        if(pool.get(indicatorIndex).getValue()<13)
+            okey.setValue(pool.get(indicatorIndex).getValue() + 1);
         else
-            tile.setValue(1);
-        tile.setColor(tileTemp.get(num3).getColor());
+            okey.setValue(1);
+        okey.setColor(pool.get(indicatorIndex).getColor());
         // The indicator leaves the pool only after the fakes and the okey have read its value and
         // color.
-        tileTemp.remove(num3);
+        pool.remove(indicatorIndex);
         // Hands are cleared before the okey tiles go to me, so those tiles are kept when me is one
         // of these hands.
         hand1.getTiles().clear();
@@ -93,66 +94,66 @@ public class TileDealer {
         hand4.getTiles().clear();
 
         // Both real okey tiles go straight to the given hand
-        if(b) {
+        if(okeysToMe) {
             // Walking backwards keeps each removal from skipping the next element.
-            for (i = tileTemp.size()-1; i > -1; i--) {
-                if(tileTemp.get(i).getColor().equalsIgnoreCase(tile.getColor()) && tileTemp.get(i).getValue() == tile.getValue() && !tileTemp.get(i).isFake()){
-                    me.getTiles().add(tileTemp.get(i));
-                    tileTemp.remove(i);
+            for (i = pool.size()-1; i > -1; i--) {
+                if(pool.get(i).getColor().equalsIgnoreCase(okey.getColor()) && pool.get(i).getValue() == okey.getValue() && !pool.get(i).isFake()){
+                    me.getTiles().add(pool.get(i));
+                    pool.remove(i);
                 }
             }
         }
 
         num = 0;
-        int last = 0, num1;
-        // When b holds, the hand that is me already has two tiles, so it gets two fewer.
-        while (num < 14-(b && me == hand1?2:0)) {
+        int last = 0, pick;
+        // When okeysToMe holds, the hand that is me already has two tiles, so it gets two fewer.
+        while (num < 14-(okeysToMe && me == hand1?2:0)) {
             do {
                 // Retry while the index repeats the previous pick. The size check prevents an
                 // endless loop when one tile remains. Since last starts at 0, each hand's first
                 // pick also skips index 0.
-                num1 = random.nextInt(tileTemp.size());
-            } while (num1 == last && tileTemp.size() > 1);
-            hand1.getTiles().add(tileTemp.get(num1));
-            tileTemp.remove(num1);
+                pick = random.nextInt(pool.size());
+            } while (pick == last && pool.size() > 1);
+            hand1.getTiles().add(pool.get(pick));
+            pool.remove(pick);
             num++;
-            last = num1;
+            last = pick;
         }
 
         num = 0;
         last = 0;
-        while (num < 14-(b && me == hand2?2:0)) {
+        while (num < 14-(okeysToMe && me == hand2?2:0)) {
             do {
-                num1 = random.nextInt(tileTemp.size());
-            } while (num1 == last && tileTemp.size() > 1);
-            hand2.getTiles().add(tileTemp.get(num1));
-            tileTemp.remove(num1);
+                pick = random.nextInt(pool.size());
+            } while (pick == last && pool.size() > 1);
+            hand2.getTiles().add(pool.get(pick));
+            pool.remove(pick);
             num++;
-            last = num1;
+            last = pick;
         }
 
         num = 0;
         last = 0;
-        while (num < 14-(b && me == hand3?2:0)) {
+        while (num < 14-(okeysToMe && me == hand3?2:0)) {
             do {
-                num1 = random.nextInt(tileTemp.size());
-            } while (num1 == last && tileTemp.size() > 1);
-            hand3.getTiles().add(tileTemp.get(num1));
-            tileTemp.remove(num1);
+                pick = random.nextInt(pool.size());
+            } while (pick == last && pool.size() > 1);
+            hand3.getTiles().add(pool.get(pick));
+            pool.remove(pick);
             num++;
-            last = num1;
+            last = pick;
         }
 
         num = 0;
         last = 0;
-        while (num < 15-(b && me == hand4?2:0)) {
+        while (num < 15-(okeysToMe && me == hand4?2:0)) {
             do {
-                num1 = random.nextInt(tileTemp.size());
-            } while (num1 == last && tileTemp.size() > 1);
-            hand4.getTiles().add(tileTemp.get(num1));
-            tileTemp.remove(num1);
+                pick = random.nextInt(pool.size());
+            } while (pick == last && pool.size() > 1);
+            hand4.getTiles().add(pool.get(pick));
+            pool.remove(pick);
             num++;
-            last = num1;
+            last = pick;
         }
     }
 }

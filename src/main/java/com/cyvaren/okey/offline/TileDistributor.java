@@ -8,40 +8,40 @@ public class TileDistributor {
 
     /**
      * Precondition: the given hand holds at least one tile, since its last tile is read. The other
-     * three hands get 4 when that tile matches the reference tile and 2 otherwise, and the given
+     * three hands get 4 when that tile matches the okey tile and 2 otherwise, and the given
      * hand gets 0. A hand other than the first three adds nothing anywhere.
      */
     public TileDistributor(Hand hand, GameScreen gameState) {
         this.gameState = gameState;
-        Tile consume;
+        Tile lastTile;
 
         if(hand == gameState.playerOne) {
-            consume = gameState.playerOne.getTiles().get(gameState.playerOne.getTiles().size() - 1);
+            lastTile = gameState.playerOne.getTiles().get(gameState.playerOne.getTiles().size() - 1);
 
-            int group = isSameAs(consume) ? 4 : 2;
-            gameState.playerTwo.getIndices().add(group);
-            gameState.playerThree.getIndices().add(group);
-            gameState.playerFour.getIndices().add(group);
+            int points = matchesOkey(lastTile) ? 4 : 2;
+            gameState.playerTwo.getIndices().add(points);
+            gameState.playerThree.getIndices().add(points);
+            gameState.playerFour.getIndices().add(points);
 
             gameState.playerOne.getIndices().add(0);
             return;
         }
         else if(hand == gameState.playerTwo) {
-            consume = gameState.playerTwo.getTiles().get(gameState.playerTwo.getTiles().size() - 1);
-            int group = isSameAs(consume) ? 4 : 2;
-            gameState.playerOne.getIndices().add(group);
-            gameState.playerThree.getIndices().add(group);
-            gameState.playerFour.getIndices().add(group);
+            lastTile = gameState.playerTwo.getTiles().get(gameState.playerTwo.getTiles().size() - 1);
+            int points = matchesOkey(lastTile) ? 4 : 2;
+            gameState.playerOne.getIndices().add(points);
+            gameState.playerThree.getIndices().add(points);
+            gameState.playerFour.getIndices().add(points);
 
             gameState.playerTwo.getIndices().add(0);
             return;
         }
         else if(hand == gameState.playerThree) {
-            consume = gameState.playerThree.getTiles().get(gameState.playerThree.getTiles().size() - 1);
-            int group = isSameAs(consume) ? 4 : 2;
-            gameState.playerTwo.getIndices().add(group);
-            gameState.playerOne.getIndices().add(group);
-            gameState.playerFour.getIndices().add(group);
+            lastTile = gameState.playerThree.getTiles().get(gameState.playerThree.getTiles().size() - 1);
+            int points = matchesOkey(lastTile) ? 4 : 2;
+            gameState.playerTwo.getIndices().add(points);
+            gameState.playerOne.getIndices().add(points);
+            gameState.playerFour.getIndices().add(points);
 
             gameState.playerThree.getIndices().add(0);
             return;
@@ -53,8 +53,8 @@ public class TileDistributor {
      * A match needs the same value, the same color ignoring case, and a tile that is not fake. A
      * fake tile with equal value and color gives false.
      */
-    private boolean isSameAs(Tile consume){
-        return consume.getValue() == gameState.indicatorTile.getValue() && consume.getColor().equalsIgnoreCase(gameState.indicatorTile.getColor()) && !consume.isFake();
+    private boolean matchesOkey(Tile lastTile){
+        return lastTile.getValue() == gameState.okeyTile.getValue() && lastTile.getColor().equalsIgnoreCase(gameState.okeyTile.getColor()) && !lastTile.isFake();
     }
 
 }

@@ -120,8 +120,8 @@ public class TileTextureFactory implements Disposable {
         return texture;
     }
 
-    public void loadTileRegion(Tile save, Tile tile, boolean blank) {
-        System.out.println("patla : "+  save.getColor()+save.getValue()+" : " +tile.getColor()+tile.getValue() + tile.isFake());
+    public void loadTileRegion(Tile okey, Tile tile, boolean blank) {
+        System.out.println("patla : "+  okey.getColor()+okey.getValue()+" : " +tile.getColor()+tile.getValue() + tile.isFake());
         // Blank tiles share "bos_tas", fakes key on color, and the rest on color plus value, with
         // "g" appended for okey tiles. Red 5 as okey gives "kirmizi5g.png".
         String key = blank || tile.isBlank() ? "bos_tas" +(tile.isOkey() ? "g" :"")+".png" :

@@ -32,7 +32,7 @@ public class GameTableTest {
 
     /** Drags a tile by its middle so that its middle ends on the given point. */
     private void move(Tile tile, float x, float y) {
-        app.device.drag(tile.getX() + tile.getScale() / 2, tile.getY() + tile.getSpeed() / 2, x, y);
+        app.device.drag(tile.getX() + tile.getWidth() / 2, tile.getY() + tile.getHeight() / 2, x, y);
     }
 
     private Slot slot(int i) {
@@ -92,8 +92,8 @@ public class GameTableTest {
     /** Puts the person's rack as given: each entry is {slot, colour, value}. */
     private void rig(Object[][] rack) {
         GameScreen table = table();
-        table.indicatorTile.setColor("siyah");
-        table.indicatorTile.setValue(13);
+        table.okeyTile.setColor("siyah");
+        table.okeyTile.setValue(13);
         for (Tile tile : table.playerFour.getTiles())
             table.tiles.remove(tile);
         table.playerFour.getTiles().clear();
@@ -103,11 +103,11 @@ public class GameTableTest {
             Tile tile = new Tile();
             tile.setColor((String) entry[1]);
             tile.setValue((Integer) entry[2]);
-            tile.setScale(table.slotWidth);
-            tile.setSpeed(table.slotHeight);
+            tile.setWidth(table.slotWidth);
+            tile.setHeight(table.slotHeight);
             tile.setX(slot((Integer) entry[0]).getPosX());
             tile.setY(slot((Integer) entry[0]).getPosY());
-            table.board.loadTileRegion(table.indicatorTile, tile, false);
+            table.board.loadTileRegion(table.okeyTile, tile, false);
             slot((Integer) entry[0]).setTile(tile);
             slot((Integer) entry[0]).setEmpty(false);
             table.playerFour.getTiles().add(tile);

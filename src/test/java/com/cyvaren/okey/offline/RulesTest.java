@@ -24,8 +24,8 @@ public class RulesTest {
     public void table() {
         app.start();
         table = new GameScreen(1, app.game(), true, true);
-        table.indicatorTile.setColor("siyah");
-        table.indicatorTile.setValue(13);
+        table.okeyTile.setColor("siyah");
+        table.okeyTile.setValue(13);
     }
 
     @After
@@ -90,7 +90,7 @@ public class RulesTest {
     }
 
     private List<Boolean> score(Object[][] tiles) {
-        return new OkeySequenceScorer().evaluate(rack(tiles), new Hand(), table.indicatorTile);
+        return new OkeySequenceScorer().evaluate(rack(tiles), new Hand(), table.okeyTile);
     }
 
     @Test
@@ -114,7 +114,7 @@ public class RulesTest {
     }
 
     private List<Boolean> scoreV2(Object[][] tiles) {
-        return new OkeySequenceScorerV2().evaluate(rack(tiles), new Hand(), table.indicatorTile);
+        return new OkeySequenceScorerV2().evaluate(rack(tiles), new Hand(), table.okeyTile);
     }
 
     @Test
@@ -185,9 +185,9 @@ public class RulesTest {
     public void indicatorShownOnceCostsTheOthersOne() {
         table.indicatorEnabled = true;
         hand(table.playerTwo, new Object[][]{{"siyah", 12}, {"mavi", 3}, {"kirmizi", 8}});
-        new OkeyHandArranger(table, table.playerTwo, table.indicatorTile, false);
+        new OkeyHandArranger(table, table.playerTwo, table.okeyTile, false);
         assertTrue(table.playerOne.getIndices().isEmpty());
-        new OkeyHandArranger(table, table.playerTwo, table.indicatorTile, true);
+        new OkeyHandArranger(table, table.playerTwo, table.okeyTile, true);
         assertEquals(List.of(0), table.playerTwo.getIndices());
         assertEquals(List.of(1), table.playerOne.getIndices());
         assertEquals(List.of(1), table.playerFour.getIndices());
@@ -198,12 +198,12 @@ public class RulesTest {
         Object[][] finished = {{"mavi", 1}, {"mavi", 2}, {"mavi", 3}, {"mavi", 4}, {"kirmizi", 5}, {"kirmizi", 6}, {"kirmizi", 7},
                 {"yesil", 9}, {"mavi", 9}, {"kirmizi", 9}, {"yesil", 1}, {"yesil", 2}, {"yesil", 3}, {"yesil", 4}, {"siyah", 8}};
         table.chanceValue = 99;
-        new OkeyHandArranger(table, hand(table.playerOne, finished), table.indicatorTile, false);
+        new OkeyHandArranger(table, hand(table.playerOne, finished), table.okeyTile, false);
         assertEquals(14, table.playerOne.getPosition());
         // the loose tile is left last, to be discarded
         assertEquals("siyah", table.playerOne.getTiles().get(14).getColor());
         finished[3] = new Object[]{"siyah", 4};
-        new OkeyHandArranger(table, hand(table.playerThree, finished), table.indicatorTile, false);
+        new OkeyHandArranger(table, hand(table.playerThree, finished), table.okeyTile, false);
         assertTrue(table.playerThree.getPosition() < 14);
     }
 }

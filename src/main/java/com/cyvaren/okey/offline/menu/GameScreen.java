@@ -64,7 +64,7 @@ public class GameScreen implements Screen {
     /**
      * The okey tile; the indicator shown on the table is one below it.
      */
-    public Tile indicatorTile = new Tile();
+    public Tile okeyTile = new Tile();
     public TileTextureFactory board;
     public Hand playerOne = new Hand(), playerTwo = new Hand(), playerThree = new Hand(), playerFour = new Hand();
     public boolean autoArrange;
@@ -151,7 +151,7 @@ public class GameScreen implements Screen {
         board = new TileTextureFactory(slotWidth, slotHeight, theme, true);
         tableTexture = new Texture("tema" + theme + "/okey_masa.jpg");
         backTile.setBlank(true);
-        board.loadTileRegion(indicatorTile, backTile, true);
+        board.loadTileRegion(okeyTile, backTile, true);
         this.newGame = newGame;
     }
 
@@ -168,12 +168,12 @@ public class GameScreen implements Screen {
         Hand[] order = new Hand[4];
         for (int i = 0; i < 4; i++)
             order[i] = hands[(starter + i) % 4];
-        new TileDealer(order[0], order[1], order[2], order[3], deck, indicatorTile, false, playerFour);
+        new TileDealer(order[0], order[1], order[2], order[3], deck, okeyTile, false, playerFour);
         turn = starter;
         drewTile = turn == 4;
         for (Hand hand : hands) {
             chanceValue = random.nextInt(100);
-            new OkeyHandArranger(this, hand, indicatorTile, true);
+            new OkeyHandArranger(this, hand, okeyTile, true);
         }
         setUpTable();
         layOut(playerFour);
@@ -185,11 +185,11 @@ public class GameScreen implements Screen {
      * Puts the shown indicator, the deck top and the discard piles on their slots.
      */
     private void setUpTable() {
-        if (indicatorTile.getValue() > 1)
-            shownIndicator.setValue(indicatorTile.getValue() - 1);
+        if (okeyTile.getValue() > 1)
+            shownIndicator.setValue(okeyTile.getValue() - 1);
         else
             shownIndicator.setValue(13);
-        shownIndicator.setColor(indicatorTile.getColor());
+        shownIndicator.setColor(okeyTile.getColor());
         place(shownIndicator, 36);
         slots.get(36).setEmpty(true);
         for (Tile tile : playerFour.getTiles())
@@ -206,9 +206,9 @@ public class GameScreen implements Screen {
     }
 
     private void prepare(Tile tile) {
-        tile.setScale(slotWidth);
-        tile.setSpeed(slotHeight);
-        board.loadTileRegion(indicatorTile, tile, false);
+        tile.setWidth(slotWidth);
+        tile.setHeight(slotHeight);
+        board.loadTileRegion(okeyTile, tile, false);
     }
 
     private void place(Tile tile, int slot) {
@@ -302,9 +302,9 @@ public class GameScreen implements Screen {
         for (int i = 0; i < 32; i++)
             slots.get(i).getTile().setOkey(false);
         if (autoArrange)
-            new OkeySequenceScorerV2().evaluate(slots, playerFour, indicatorTile);
+            new OkeySequenceScorerV2().evaluate(slots, playerFour, okeyTile);
         for (Tile tile : playerFour.getTiles())
-            board.loadTileRegion(indicatorTile, tile, false);
+            board.loadTileRegion(okeyTile, tile, false);
     }
 
     private Hand hand(int seat) {
@@ -362,7 +362,7 @@ public class GameScreen implements Screen {
             hand.getTiles().add(taken);
         }
         chanceValue = random.nextInt(100);
-        new OkeyHandArranger(this, hand, indicatorTile, false);
+        new OkeyHandArranger(this, hand, okeyTile, false);
         Tile last = hand.getTiles().get(hand.getTiles().size() - 1);
         if (hand.getPosition() == 14) {
             new TileDistributor(hand, this);
@@ -398,7 +398,7 @@ public class GameScreen implements Screen {
         copy.getTiles().addAll(hand.getTiles());
         if (extra != null)
             copy.getTiles().add(extra);
-        new OkeyHandArranger(this, copy, indicatorTile, false);
+        new OkeyHandArranger(this, copy, okeyTile, false);
         return copy.getPosition();
     }
 
@@ -407,7 +407,7 @@ public class GameScreen implements Screen {
     }
 
     public boolean isOkey(Tile tile) {
-        return tile.getValue() == indicatorTile.getValue() && tile.getColor().equalsIgnoreCase(indicatorTile.getColor()) && !tile.isFake();
+        return tile.getValue() == okeyTile.getValue() && tile.getColor().equalsIgnoreCase(okeyTile.getColor()) && !tile.isFake();
     }
 
     public void showMessage(String message) {
@@ -573,7 +573,7 @@ public class GameScreen implements Screen {
             state.put("starter", starter);
             state.put("deal", betweenRounds);
             state.put("drew", drewTile);
-            state.put("okey", write(indicatorTile));
+            state.put("okey", write(okeyTile));
             JSONArray handArray = new JSONArray(), indexArray = new JSONArray(), pileArray = new JSONArray();
             for (int i = 0; i < 4; i++) {
                 handArray.put(write(hands[i].getTiles()));
@@ -640,8 +640,8 @@ public class GameScreen implements Screen {
             starter = state.getInt("starter");
             drewTile = state.getBoolean("drew");
             Tile okey = read(state.getJSONObject("okey"));
-            indicatorTile.setColor(okey.getColor());
-            indicatorTile.setValue(okey.getValue());
+            okeyTile.setColor(okey.getColor());
+            okeyTile.setValue(okey.getValue());
             for (int i = 0; i < 4; i++) {
                 read(state.getJSONArray("hands").getJSONArray(i), hands[i].getTiles());
                 JSONArray indices = state.getJSONArray("indices").getJSONArray(i);
@@ -701,14 +701,14 @@ public class GameScreen implements Screen {
         addArrangeButton("seri_diz.png", 0.55f, new Runnable() {
             @Override
             public void run() {
-                new OkeyHandArranger(GameScreen.this, playerFour, indicatorTile, false);
+                new OkeyHandArranger(GameScreen.this, playerFour, okeyTile, false);
                 layOut(playerFour);
             }
         });
         addArrangeButton("cift_diz.png", 0.70f, new Runnable() {
             @Override
             public void run() {
-                new HandArranger(playerFour, indicatorTile, false);
+                new HandArranger(playerFour, okeyTile, false);
                 layOut(playerFour);
             }
         });

@@ -1975,10 +1975,9 @@ public class MenuScreen implements Screen {
 
         for (int i = 0; i < 5; i++) {
             // Argument order is region, x, y, originX, originY, width, height, scaleX, scaleY,
-            // rotation. getScale() is the width and getSpeed() the height, rotation comes from the
-            // tile's origin centre, and offsetX moves the whole wheel right. Example: stageHeight
-            // 792 gives width 465.9 and height 72.
-            spriteBatch.draw(menuTiles.get(i).getTextureRegion(), menuTiles.get(i).getX() + offsetX, menuTiles.get(i).getRenderY(), menuTiles.get(i).getScale() / 2, menuTiles.get(i).getSpeed() / 2, menuTiles.get(i).getScale(), menuTiles.get(i).getSpeed(), 0.7f - menuTiles.get(i).getOpacity(), 0.7f - menuTiles.get(i).getOpacity(), menuTiles.get(i).getSlot());
+            // rotation. Rotation comes from the tile's origin centre, and offsetX moves the whole
+            // wheel right. Example: stageHeight 792 gives width 465.9 and height 72.
+            spriteBatch.draw(menuTiles.get(i).getTextureRegion(), menuTiles.get(i).getX() + offsetX, menuTiles.get(i).getRenderY(), menuTiles.get(i).getWidth() / 2, menuTiles.get(i).getHeight() / 2, menuTiles.get(i).getWidth(), menuTiles.get(i).getHeight(), 0.7f - menuTiles.get(i).getOpacity(), 0.7f - menuTiles.get(i).getOpacity(), menuTiles.get(i).getSlot());
         }
 
         spriteBatch.draw(headerRegion, stageWidth*0.35f, stageHeight*0.75f, stageWidth * 0.3f, stageHeight * 0.15f);
@@ -2438,22 +2437,22 @@ public class MenuScreen implements Screen {
         t3.setTextureRegion(nasilRegion);
         t4.setTextureRegion(top25Region);
         // Passed to the batch as width and height: stageHeight 792 gives 465.9 and 72.
-        t.setScale((float) (stageHeight / 1.7));
-        t1.setScale((float) (stageHeight / 1.7));
-        t2.setScale((float) (stageHeight / 1.7));
-        t3.setScale((float) (stageHeight / 1.7));
-        t4.setScale((float) (stageHeight / 1.7));
+        t.setWidth((float) (stageHeight / 1.7));
+        t1.setWidth((float) (stageHeight / 1.7));
+        t2.setWidth((float) (stageHeight / 1.7));
+        t3.setWidth((float) (stageHeight / 1.7));
+        t4.setWidth((float) (stageHeight / 1.7));
 
         t.setText("Bize Yazin");
         t1.setText("Sayidan Dus");
         t2.setText("Hizli Oyun");
         t3.setText("Nasil Oynanir");
         t4.setText("Top25");
-        t.setSpeed(stageHeight / 11);
-        t1.setSpeed(stageHeight / 11);
-        t2.setSpeed(stageHeight / 11);
-        t3.setSpeed(stageHeight / 11);
-        t4.setSpeed(stageHeight / 11);
+        t.setHeight(stageHeight / 11);
+        t1.setHeight(stageHeight / 11);
+        t2.setHeight(stageHeight / 11);
+        t3.setHeight(stageHeight / 11);
+        t4.setHeight(stageHeight / 11);
         t.setY(menuTileY.get(0));
         t1.setY(menuTileY.get(1));
         t2.setY(menuTileY.get(2));

@@ -117,7 +117,7 @@ public class OkeyGame extends Game implements InputProcessor {
         if (updateRequired)
             return;
 
-        ArrayList<BizeYazinBean> cachedScores = new ArrayList<BizeYazinBean>();
+        ArrayList<BizeYazinBean> cachedFeedback = new ArrayList<BizeYazinBean>();
 
         JSONArray cacheArray;
 
@@ -130,12 +130,12 @@ public class OkeyGame extends Game implements InputProcessor {
                 JSONObject jObject = new JSONObject(cacheArray.get(i).toString());
 
 
-                BizeYazinBean scoreBean = new BizeYazinBean();
+                BizeYazinBean feedbackBean = new BizeYazinBean();
 
-                scoreBean.setSoru(jObject.getString("mesaj"));
-                scoreBean.setEmail(jObject.getString("mail"));
+                feedbackBean.setSoru(jObject.getString("mesaj"));
+                feedbackBean.setEmail(jObject.getString("mail"));
 
-                cachedScores.add(scoreBean);
+                cachedFeedback.add(feedbackBean);
 
             }
 
@@ -150,7 +150,7 @@ public class OkeyGame extends Game implements InputProcessor {
         bizeYazinRequest.setDeviceKind(platform.getDeviceKind());
         bizeYazinRequest.setAppId(platform.getAppId());
         bizeYazinRequest.setDeviceKey(prefs.getString("deviceKey"));
-        bizeYazinRequest.setIstekOneri(cachedScores);
+        bizeYazinRequest.setIstekOneri(cachedFeedback);
         bizeYazinRequest.setDeviceId(platform.getDeviceId());
 
         bizeYazinRequest.setAppVersion(platform.getAppVersion() + "");
@@ -163,19 +163,19 @@ public class OkeyGame extends Game implements InputProcessor {
                 break;
         }
 
-        Json scoreJson = new Json();
-        scoreJson.setOutputType(JsonWriter.OutputType.json);
+        Json json = new Json();
+        json.setOutputType(JsonWriter.OutputType.json);
 
 
-        String scoreRequestString = scoreJson.toJson(bizeYazinRequest);
+        String requestString = json.toJson(bizeYazinRequest);
 
-        Net.HttpRequest scoreRequest = new Net.HttpRequest("POST");
+        Net.HttpRequest httpRequest = new Net.HttpRequest("POST");
 
-        scoreRequest.setUrl(baseUrl + "bize_yazin");
-        scoreRequest.setContent(scoreRequestString);
-        scoreRequest.setHeader("Content-Type", "text/plain");
+        httpRequest.setUrl(baseUrl + "bize_yazin");
+        httpRequest.setContent(requestString);
+        httpRequest.setHeader("Content-Type", "text/plain");
 
-        Gdx.net.sendHttpRequest(scoreRequest, new Net.HttpResponseListener() {
+        Gdx.net.sendHttpRequest(httpRequest, new Net.HttpResponseListener() {
 
             @Override
             public void handleHttpResponse(Net.HttpResponse httpResponse) {
@@ -393,21 +393,21 @@ public class OkeyGame extends Game implements InputProcessor {
                 break;
         }
 
-        Json scoreJson = new Json();
-        scoreJson.setOutputType(JsonWriter.OutputType.json);
+        Json json = new Json();
+        json.setOutputType(JsonWriter.OutputType.json);
 
 
-        String scoreRequestString = scoreJson.toJson(loginRequest);
+        String requestString = json.toJson(loginRequest);
         Gdx.app.log("#INFO", "My message." );
-        System.out.println("JSON http post request login... request data: " + scoreRequestString);
+        System.out.println("JSON http post request login... request data: " + requestString);
 
-        Net.HttpRequest scoreRequest = new Net.HttpRequest("POST");
+        Net.HttpRequest httpRequest = new Net.HttpRequest("POST");
 
-        scoreRequest.setUrl(baseUrl + "login");
-        scoreRequest.setContent(scoreRequestString);
-        scoreRequest.setHeader("Content-Type", "text/plain");
+        httpRequest.setUrl(baseUrl + "login");
+        httpRequest.setContent(requestString);
+        httpRequest.setHeader("Content-Type", "text/plain");
 
-        Gdx.net.sendHttpRequest(scoreRequest, new Net.HttpResponseListener() {
+        Gdx.net.sendHttpRequest(httpRequest, new Net.HttpResponseListener() {
 
             @Override
             public void handleHttpResponse(Net.HttpResponse httpResponse) {
@@ -715,26 +715,26 @@ public class OkeyGame extends Game implements InputProcessor {
                 break;
         }
 
-        BizeYazinBean scoreBeanRequest = new BizeYazinBean();
-        scoreBeanRequest.setEmail(email);
-        scoreBeanRequest.setSoru(message);
+        BizeYazinBean feedbackBeanRequest = new BizeYazinBean();
+        feedbackBeanRequest.setEmail(email);
+        feedbackBeanRequest.setSoru(message);
 
 
-        bizeYazinRequest.getIstekOneri().add(scoreBeanRequest);
-        Json scoreJson = new Json();
-        scoreJson.setOutputType(JsonWriter.OutputType.json);
+        bizeYazinRequest.getIstekOneri().add(feedbackBeanRequest);
+        Json json = new Json();
+        json.setOutputType(JsonWriter.OutputType.json);
 
-        String scoreRequestString = scoreJson.toJson(bizeYazinRequest);
+        String requestString = json.toJson(bizeYazinRequest);
 
-        Net.HttpRequest scoreRequest = new Net.HttpRequest("POST");
+        Net.HttpRequest httpRequest = new Net.HttpRequest("POST");
         // Two seconds, after which failed runs and the message is cached.
-        scoreRequest.setTimeOut(2000);
-        scoreRequest.setUrl(baseUrl + "bize_yazin");
-        scoreRequest.setContent(scoreRequestString);
-        scoreRequest.setHeader("Content-Type", "text/plain");
+        httpRequest.setTimeOut(2000);
+        httpRequest.setUrl(baseUrl + "bize_yazin");
+        httpRequest.setContent(requestString);
+        httpRequest.setHeader("Content-Type", "text/plain");
 
 
-        Gdx.net.sendHttpRequest(scoreRequest, new Net.HttpResponseListener() {
+        Gdx.net.sendHttpRequest(httpRequest, new Net.HttpResponseListener() {
 
             @Override
             public void handleHttpResponse(Net.HttpResponse httpResponse) {
@@ -743,7 +743,7 @@ public class OkeyGame extends Game implements InputProcessor {
                     JSONObject rootObject = new JSONObject(status);
 
                     if (!rootObject.getBoolean("success")) {
-                        cacheFeedback(scoreBeanRequest);
+                        cacheFeedback(feedbackBeanRequest);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -754,7 +754,7 @@ public class OkeyGame extends Game implements InputProcessor {
             public void failed(Throwable t) {
                 String status = t.getMessage();
                 Gdx.app.log("!!!HTTP POST", "failed: " + status);
-                cacheFeedback(scoreBeanRequest);
+                cacheFeedback(feedbackBeanRequest);
             }
 
             @Override
@@ -1314,15 +1314,15 @@ public class OkeyGame extends Game implements InputProcessor {
         String scoreRequestString = scoreJson.toJson(scoreRequest);
 
 
-        Net.HttpRequest scoreRequest1 = new Net.HttpRequest("POST");
+        Net.HttpRequest httpRequest = new Net.HttpRequest("POST");
         // Five seconds, after which failed restores input and shows the error message.
-        scoreRequest1.setTimeOut(5000);
-        scoreRequest1.setUrl(baseUrl + "gameservis");
-        scoreRequest1.setContent(scoreRequestString);
-        scoreRequest1.setHeader("Content-Type", "text/plain");
+        httpRequest.setTimeOut(5000);
+        httpRequest.setUrl(baseUrl + "gameservis");
+        httpRequest.setContent(scoreRequestString);
+        httpRequest.setHeader("Content-Type", "text/plain");
 
 
-        Gdx.net.sendHttpRequest(scoreRequest1, new Net.HttpResponseListener() {
+        Gdx.net.sendHttpRequest(httpRequest, new Net.HttpResponseListener() {
 
             @Override
             public void handleHttpResponse(Net.HttpResponse httpResponse) {

@@ -828,17 +828,17 @@ public class OkeyHandArranger {
      * red 4, and okey 1 gives 13. Holding it adds 0 to this player's indices and 1 to every other
      * player's.
      */
-    private void markIndicator(Hand hand, Tile indicator) {
-        Tile indicatableIndicator = new Tile();
-        if (indicator.getValue() > 1) {
-            indicatableIndicator.setColor(indicator.getColor());
-            indicatableIndicator.setValue(indicator.getValue() - 1);
+    private void markIndicator(Hand hand, Tile okey) {
+        Tile indicator = new Tile();
+        if (okey.getValue() > 1) {
+            indicator.setColor(okey.getColor());
+            indicator.setValue(okey.getValue() - 1);
         } else {
-            indicatableIndicator.setColor(indicator.getColor());
-            indicatableIndicator.setValue(13);
+            indicator.setColor(okey.getColor());
+            indicator.setValue(13);
         }
         for (int j = 0; j < hand.getTiles().size(); j++) {
-            if (hand.getTiles().get(j).getValue() == indicatableIndicator.getValue() && hand.getTiles().get(j).getColor().equalsIgnoreCase(indicatableIndicator.getColor())) {
+            if (hand.getTiles().get(j).getValue() == indicator.getValue() && hand.getTiles().get(j).getColor().equalsIgnoreCase(indicator.getColor())) {
 
                 if (hand == table.playerOne) {
                     table.playerOne.getIndices().add(0);
@@ -875,7 +875,7 @@ public class OkeyHandArranger {
 
                 }
                 // Only the first matching tile counts, so a second copy does not record the
-                // indicator twice.
+                // okey twice.
                 break;
 
             }

@@ -105,8 +105,8 @@ public class TableTouchHandler implements InputProcessor {
 						}
 
 						// oto diz yap
-						OkeySequenceScorerV2 arranger = new OkeySequenceScorerV2();
-						arranger.evaluate(screen.slots, screen.playerFour, screen.okeyTile);
+						OkeySequenceScorerV2 scorer = new OkeySequenceScorerV2();
+						scorer.evaluate(screen.slots, screen.playerFour, screen.okeyTile);
 
 						// diz yapılmış slotları board'a yerleştir
 						for (int i = 0; i < screen.slots.size(); i++) {
@@ -257,14 +257,13 @@ public class TableTouchHandler implements InputProcessor {
 						if (screen.drewTile && screen.playerName.equalsIgnoreCase("oyuncu4")) {
 
 							int puan = 2;
-							// The scorer's first two results are cast to Boolean, and either being
-							// true ends the round.
-							if ((Boolean) new OkeySequenceScorer()
+							// Either of the scorer's first two results being true ends the round.
+							if (new OkeySequenceScorer()
 									.evaluate(screen.slots, screen.playerFour, screen.okeyTile).get(0)
-									|| (Boolean) new OkeySequenceScorer()
+									|| new OkeySequenceScorer()
 											.evaluate(screen.slots, screen.playerFour, screen.okeyTile).get(1)) {
 
-								// Discarding a tile with the indicator's value and color that is
+								// Discarding a tile with the okey's value and color that is
 								// not fake scores 4, otherwise 2. The same amount goes to tables
 								// A–C and to the stored "puan", while table D gets 0.
 								if (screen.selectedTile.getValue() == screen.okeyTile.getValue()
@@ -615,8 +614,8 @@ public class TableTouchHandler implements InputProcessor {
 				}
 
 				// oto diz yap
-				OkeySequenceScorerV2 arranger = new OkeySequenceScorerV2();
-				arranger.evaluate(screen.slots, screen.playerFour, screen.okeyTile);
+				OkeySequenceScorerV2 scorer = new OkeySequenceScorerV2();
+				scorer.evaluate(screen.slots, screen.playerFour, screen.okeyTile);
 
 				// diz yapılmış slotları board'a yerleştir
 				for (int i = 0; i < screen.slots.size(); i++) {

@@ -585,7 +585,7 @@ public class MenuScreen implements Screen {
 
     /**
      * Six choices pass 11 through 61 to showGameScreen. Slots 0-3 hold the dialog chrome and 4-9
-     * the choice images; all ten are released by TextureArrayDisposer on any click. Input goes
+     * the choice images; all ten are released by TextureDisposer on any click. Input goes
      * only to this stage until it is closed.
      */
     public void showGameModeDialog() {
@@ -703,7 +703,7 @@ public class MenuScreen implements Screen {
         closeIcon.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                new TextureArrayDisposer(MenuScreen.this, disposableArrayCpy).disposeAll();
+                new TextureDisposer(MenuScreen.this, disposableArrayCpy).disposeAll();
                 restoreInput();
                 gameModeStage.dispose();
             }
@@ -712,7 +712,7 @@ public class MenuScreen implements Screen {
         image1.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                new TextureArrayDisposer(MenuScreen.this, disposableArrayCpy).disposeAll();
+                new TextureDisposer(MenuScreen.this, disposableArrayCpy).disposeAll();
                 // The empty value is flushed before the screen switch.
                 game.prefs.putString("son_oyun", "");
                 game.prefs.flush();
@@ -722,7 +722,7 @@ public class MenuScreen implements Screen {
         image2.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                new TextureArrayDisposer(MenuScreen.this, disposableArrayCpy).disposeAll();
+                new TextureDisposer(MenuScreen.this, disposableArrayCpy).disposeAll();
                 game.prefs.putString("son_oyun", "");
                 game.prefs.flush();
                 game.showGameScreen(true, 21, false);
@@ -732,7 +732,7 @@ public class MenuScreen implements Screen {
         image3.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                new TextureArrayDisposer(MenuScreen.this, disposableArrayCpy).disposeAll();
+                new TextureDisposer(MenuScreen.this, disposableArrayCpy).disposeAll();
                 game.prefs.putString("son_oyun", "");
                 game.prefs.flush();
                 game.showGameScreen(true, 31, false);
@@ -742,7 +742,7 @@ public class MenuScreen implements Screen {
         image4.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                new TextureArrayDisposer(MenuScreen.this, disposableArrayCpy).disposeAll();
+                new TextureDisposer(MenuScreen.this, disposableArrayCpy).disposeAll();
                 game.prefs.putString("son_oyun", "");
                 game.prefs.flush();
                 game.showGameScreen(true, 41, false);
@@ -752,7 +752,7 @@ public class MenuScreen implements Screen {
         image5.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                new TextureArrayDisposer(MenuScreen.this, disposableArrayCpy).disposeAll();
+                new TextureDisposer(MenuScreen.this, disposableArrayCpy).disposeAll();
                 game.prefs.putString("son_oyun", "");
                 game.prefs.flush();
                 game.showGameScreen(true, 51, false);
@@ -762,7 +762,7 @@ public class MenuScreen implements Screen {
         image6.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                new TextureArrayDisposer(MenuScreen.this, disposableArrayCpy).disposeAll();
+                new TextureDisposer(MenuScreen.this, disposableArrayCpy).disposeAll();
                 game.prefs.putString("son_oyun", "");
                 game.prefs.flush();
                 game.showGameScreen(true, 61, false);

@@ -1,6 +1,5 @@
 package com.cyvaren.okey.offline;
 
-import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.utils.Timer;
 import com.cyvaren.okey.offline.menu.GameScreen;
 
@@ -9,9 +8,9 @@ class ReverseTileTask extends Timer.Task {
 	final GameScreen screen;
 	final TableTouchHandler handler;
 
-	ReverseTileTask(TableTouchHandler handler, Screen screen) {
+	ReverseTileTask(TableTouchHandler handler, GameScreen screen) {
 		this.handler = handler;
-		this.screen = (GameScreen) screen;
+		this.screen = screen;
 	}
 
 	@Override

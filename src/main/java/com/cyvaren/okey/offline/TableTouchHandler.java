@@ -18,7 +18,7 @@ public class TableTouchHandler implements InputProcessor {
 
 	public TableTouchHandler(Screen screen) {
 		this.screen = (GameScreen) screen;
-		this.reverseTask = new ReverseTileTask(this, screen);
+		this.reverseTask = new ReverseTileTask(this, this.screen);
 	}
 
 	int animStep = 0;
